@@ -1,0 +1,22 @@
+package com.ralnero;
+
+import android.view.View;
+
+class DismissClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final UpdateDialog dialog;
+
+    DismissClickListener(UpdateDialog updatedialog)
+    {
+        dialog = updatedialog;
+    }
+
+    public void onClick(View view)
+    {
+        // Dismisses only a dialog that exists and is showing.
+        if (dialog.activity.dialog != null && dialog.activity.dialog.isShowing())
+            dialog.activity.dialog.dismiss();
+    }
+}

@@ -1,0 +1,55 @@
+package com.ralnero;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralnero.preference.Selectable;
+
+class FocusChangeHandler
+    implements android.view.View.OnFocusChangeListener
+{
+
+    final RalneRoMainAct activity;
+
+    FocusChangeHandler(RalneRoMainAct videoshelfmainact)
+    {
+        activity = videoshelfmainact;
+    }
+
+    /**
+     * Runs on both focus gain and focus loss. The frame is updated only on gain, but the text
+     * styling runs both times.
+     */
+    public void onFocusChange(View view, boolean flag)
+    {
+        if (flag)
+        {
+            activity.panelView = view;
+            // The frame is hidden in touch mode and for views without a selected rect. Otherwise
+            // it is shown over the rect, clamped to the list.
+            if (!(view instanceof Selectable) || view.isInTouchMode())
+            {
+                activity.focusView.hide();
+            } else
+            {
+                Rect rect = activity.clampRectToList(((Selectable)view).getSelectedRect());
+                activity.focusView.showAt(rect);
+            }
+        }
+        if ((view instanceof TextView))
+        {
+            TextView textview = (TextView)view;
+            // Every TextView given this listener must carry an Integer tag; only tag 2 gets the
+            // color and size change.
+            if (((Integer)view.getTag()).intValue() == 2)
+            {
+                if (flag)
+                    textview.setTextColor(-1);
+                else
+                    textview.setTextColor(-8407314);
+                activity.applyItemSize(textview, flag);
+            }
+        }
+    }
+}

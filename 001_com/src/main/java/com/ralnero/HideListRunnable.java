@@ -1,0 +1,21 @@
+package com.ralnero;
+
+class HideListRunnable
+    implements Runnable
+{
+
+    final RalneRoMainAct activity;
+
+    HideListRunnable(RalneRoMainAct videoshelfmainact)
+    {
+        activity = videoshelfmainact;
+    }
+
+    public void run()
+    {
+        // Hides the result list and sets selectedIndex to -1, the same reset value
+        // VisibilityHandler uses.
+        RalneRoMainAct.setViewVisible(activity, activity.resultList, false);
+        activity.selectedIndex = -1;
+    }
+}

@@ -1,0 +1,46 @@
+package com.ralnero;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ralnero.bean.ItemMappingBean;
+import com.ralnero.module.applist.OpenAppList;
+import com.ralnero.preference.SearchItemPreference;
+
+class ItemClickHandler
+    implements android.view.View.OnClickListener
+{
+
+    final RalneRoMainAct activity;
+
+    ItemClickHandler(RalneRoMainAct videoshelfmainact)
+    {
+        activity = videoshelfmainact;
+    }
+
+    /**
+     * Opens OpenAppList with the item bean, then records the item in history.
+     */
+    public void onClick(View view)
+    {
+        if ((view instanceof SearchItemPreference))
+        {
+            ItemMappingBean itemmappingbean = ((SearchItemPreference)view).getItemMappingBean();
+            if (itemmappingbean != null)
+            {
+                Intent intent = new Intent(activity, OpenAppList.class);
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("com.ralnero.item.bean", itemmappingbean);
+                intent.putExtras(bundle);
+                activity.startActivity(intent);
+            }
+            // History entries are keyed by the item's kind as a string, so a repeat click updates
+            // the entry instead of adding another.
+            if (activity.getHistoryManager().contains(String.valueOf(itemmappingbean.getKind())))
+                activity.getHistoryManager().update(itemmappingbean);
+            else
+                activity.getHistoryManager().add(itemmappingbean);
+        }
+    }
+}

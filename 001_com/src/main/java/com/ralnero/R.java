@@ -1,0 +1,4 @@
+package com.ralnero;
+
+public final class R {
+}

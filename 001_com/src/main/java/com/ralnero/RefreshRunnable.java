@@ -1,0 +1,19 @@
+package com.ralnero;
+
+class RefreshRunnable
+    implements Runnable
+{
+
+    final RefreshHandler owner;
+
+    RefreshRunnable(RefreshHandler refreshhandler)
+    {
+        owner = refreshhandler;
+    }
+
+    public void run()
+    {
+        // Hides the input panel, the reverse of ShowPanelRunnable.
+        RalneRoMainAct.setInputPanelVisible(owner.activity, false);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralnero;
+
+class ResetRunnable
+    implements Runnable
+{
+
+    final RalneRoMainAct activity;
+
+    ResetRunnable(RalneRoMainAct videoshelfmainact)
+    {
+        activity = videoshelfmainact;
+    }
+
+    public void run()
+    {
+        // Focus moves to the first item before the loading view is hidden.
+        activity.focusFirstItem();
+        RalneRoMainAct.setViewVisible(activity, activity.loadingView, false);
+    }
+}

@@ -1,0 +1,97 @@
+package com.ralnero;
+
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralnero.preference.Selectable;
+import com.ralnero.widget.ScrollListener;
+
+class ScrollHandler
+    implements ScrollListener
+{
+
+    final RalneRoMainAct activity;
+
+    ScrollHandler(RalneRoMainAct videoshelfmainact)
+    {
+        activity = videoshelfmainact;
+    }
+
+    /**
+     * Sends message 1 now, with any pending copy removed first, which restarts MainHandler's 100
+     * ms image-loading loop.
+     */
+    public void onScrollFinished()
+    {
+        activity.handler.removeMessages(1);
+        activity.handler.sendEmptyMessage(1);
+        // The focus frame is moved only while the list holds focus, so it does not jump after
+        // focus has left the list.
+        if (activity.resultList.hasFocus())
+        {
+            View view = activity.resultList.getSelectedView();
+            if (view != null && (view instanceof ViewGroup))
+            {
+                ViewGroup viewgroup = (ViewGroup)view;
+                for (int i = 0; i < viewgroup.getChildCount(); i++)
+                {
+                    view = viewgroup.getChildAt(i);
+                    if (view != null && view.isSelected() && (view instanceof Selectable))
+                    {
+                        Rect rect = activity.clampRectToList(((Selectable)view).getSelectedRect());
+                        activity.focusView.moveTo(rect);
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Removing message 1 stops the image-loading loop while the position changes; onScrollFinished
+     * starts it again.
+     */
+    public void onPositionChanged(int i, int j)
+    {
+        activity.handler.removeMessages(1);
+        activity.loadCancelled = true;
+        View view = activity.resultList.getSelectedView();
+        if (view != null && (view instanceof ViewGroup))
+        {
+            ViewGroup viewgroup = (ViewGroup)view;
+            for (int k = 0; k < viewgroup.getChildCount(); k++)
+            {
+                View child = viewgroup.getChildAt(k);
+                if (child != null && child.isSelected() && (child instanceof Selectable))
+                {
+                    Rect rect = activity.clampRectToList(((Selectable)child).getSelectedRect());
+                    activity.focusView.moveTo(rect);
+                }
+            }
+
+        }
+        // request the next page once the selection gets close to the end of the loaded items
+        if (activity.keywordAdapter != null)
+        {
+            int total = activity.keywordAdapter.getTotal();
+            // Example: i = 5, j = 12 gives k = 48 and a gap of 48 - 20 = 28. That is at most 40,
+            // so page + 1 is requested if total is above 48.
+            int k = j * 4;
+            // k == 0 skips the request at the start, and k < total skips it once k has reached the
+            // total.
+            if (k != 0 && k < total && k - i * 4 <= 40)
+            {
+                int page = activity.keywordAdapter.getPage();
+                String query = activity.inputPanel.getQuery();
+                // No request is made without a loader or with an empty query, because the request
+                // is built from the query text.
+                if (activity.searchLoader != null && !TextUtils.isEmpty(query))
+                {
+                    activity.searchLoader.requestList(RalneRoMainAct.buildRequestParams(activity, query, page + 1), true);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.ralnero;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.calvatix.screen.ScreenScaler;
+import com.calvatix.update.scale.SizeScaler;
+import com.tv.plugin.SFProgessBar;
+import com.tv.plugin.UpdatePrompt;
+import com.ralnero.install.PrefUtil;
+
+class UpdateDialog extends UpdatePrompt
+{
+
+    private TextView downloadedText;
+    final RalneRoMainAct activity;
+    private View buttonRow;
+    private View closeArea;
+    private View confirmButton;
+    private View cancelButton;
+    private TextView messageView;
+    private TextView titleText;
+    private SFProgessBar progressBar;
+    private TextView totalSizeText;
+
+    UpdateDialog(RalneRoMainAct videoshelfmainact)
+    {
+        messageView = null;
+        activity = videoshelfmainact;
+    }
+
+    /**
+     * The dialog and its view are built once and cached on the activity, so later calls return the
+     * same dialog.
+     */
+    public Dialog createDialog()
+    {
+        if (activity.dialog == null)
+        {
+            activity.dialog = new Dialog(activity, 0x7f070002);
+            // The child fields are bound only when this call inflates the view. If pendingView was
+            // already set, they stay null, which is why setMessage checks for null.
+            if (activity.pendingView == null)
+            {
+                activity.pendingView = activity.getLayoutInflater().inflate(0x7f030002, null);
+                messageView = (TextView)activity.pendingView.findViewById(0x7f080007);
+                confirmButton = (Button)activity.pendingView.findViewById(0x7f080009);
+                cancelButton = (Button)activity.pendingView.findViewById(0x7f08000a);
+                buttonRow = activity.pendingView.findViewById(0x7f080008);
+                closeArea = activity.pendingView.findViewById(0x7f08000b);
+                downloadedText = (TextView)activity.pendingView.findViewById(0x7f08000d);
+                totalSizeText = (TextView)activity.pendingView.findViewById(0x7f08000e);
+                progressBar = (SFProgessBar)activity.pendingView.findViewById(0x7f08000f);
+                progressBar.setColors(-14379729, 0xff000000, 0);
+                titleText = (TextView)activity.pendingView.findViewById(0x7f080006);
+                // Line spacing adds a scaled extra of 12 units to the normal spacing (multiplier
+                // 1.0).
+                messageView.setLineSpacing(SizeScaler.get(activity.getApplicationContext()).scale(12), 1.0F);
+                activity.pendingView.findViewById(0x7f080010).setOnClickListener(new DismissClickListener(this));
+            }
+            activity.dialog.setContentView(activity.pendingView);
+            // The whole layout is scaled only when the dialog is first built.
+            ScreenScaler.instance.scaleView(activity.pendingView);
+        }
+        return activity.dialog;
+    }
+
+    public void setMessage(String s)
+    {
+        if (messageView != null && !TextUtils.isEmpty(s))
+            messageView.setText(s);
+    }
+
+    /**
+     * Always stores i, so it returns true at most once per value. Example: with nothing stored
+     * (0), i = 3 returns true, and a second call with 3 returns false.
+     */
+    protected boolean isNewVersion(int i)
+    {
+        int j = PrefUtil.getInt(activity, "CalvatixAdvSn", 0);
+        PrefUtil.putInt(activity, "CalvatixAdvSn", i);
+        return i > j;
+    }
+
+    public View getConfirmButton()
+    {
+        return confirmButton;
+    }
+
+    public View getTitleView()
+    {
+        return titleText;
+    }
+
+    public View getCancelButton()
+    {
+        return cancelButton;
+    }
+
+    public View getButtonRow()
+    {
+        return buttonRow;
+    }
+
+    public View getCloseArea()
+    {
+        return closeArea;
+    }
+
+    /**
+     * l is the total size and l1 the amount downloaded, both in bytes.
+     */
+    public void onProgress(long l, long l1)
+    {
+        // The total is shown with a leading slash so it reads after the downloaded figure.
+        // Example: 5,242,880 bytes shows as "/5.00MB".
+        String s = String.format("/%1$.2fMB", new Object[] {
+            Float.valueOf(toMegabytes(l))
+        });
+        String s1 = String.format("%1$.2f", new Object[] {
+            Float.valueOf(toMegabytes(l1))
+        });
+        totalSizeText.setText(s);
+        downloadedText.setText(s1);
+        // A zero total skips the percentage and the auto-dismiss, so no division by zero takes
+        // place.
+        if (l != 0L)
+        {
+            // Example: 2,621,440 of 5,242,880 bytes sets the progress to 50.
+            progressBar.setProgress((int)((float)l1 / (float)l * 100F));
+            // The dialog closes itself once the downloaded amount equals the total.
+            if (l1 == l && activity.dialog.isShowing())
+                activity.dialog.dismiss();
+        }
+    }
+
+    private float toMegabytes(long l)
+    {
+        return (float)l / 1024F / 1024F;
+    }
+}

@@ -1,0 +1,135 @@
+package com.ralnero.adapter;
+
+import android.view.View;
+
+import com.ralnero.bean.LaunchInfo;
+import com.ralnero.dispatch.ViewEventListener;
+
+/**
+ * Receives dispatcher events for download rows. Each handler checks the holder's current bean
+ * label against the tag, because row views are recycled.
+ */
+class DownloadProgressListener implements ViewEventListener {
+
+	final ItemListAdapter adapter;
+	
+	
+	DownloadProgressListener(ItemListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onItemRange(View view, Object data, String tag, int min,
+			int max) {
+		try
+		{
+			ItemViewHolder holder = (ItemViewHolder) view.getTag();
+			if (holder == null)
+				return;
+
+			if (tag == null || !tag.equals(holder.bean.label))
+				return;
+
+			// min equal to max counts as finished and shows 100.
+			int percent = 100;
+
+			// 未完成时进度最多显示到90
+			if (min != max)
+			{
+				// Unfinished progress is capped at 90. Example: 95 of 100 gives 95, shown as 90,
+				// while 50 of 100 stays 50.
+				percent = (int) ((double) min / max * 100.0);
+				if (percent != 100)
+				{
+					if (percent > 90)
+						percent = 90;
+				}
+			}
+			
+			LaunchInfo bean = (LaunchInfo)data;
+			// After the cap, percent is above 90 only when it is 100. That moves the bean to level
+			// 8 and shows 96.
+			if(percent > 90 && bean != null)
+			{
+				bean.level = 8;
+				percent = 96;
+			}
+
+			if(bean.level == 7)
+			{
+				percent = 96;
+			}
+			
+			holder.progressBar.setVisibility(View.VISIBLE);
+			holder.progressBar.setProgress(percent);
+		} catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onItemMoved(View view, Object data, String um, int from,
+			int to) {
+		
+	}
+
+	@Override
+	public void onItemSelected(View view, Object data, String tag) {
+		try
+		{
+			adapter.downloader.isActive(tag, 101);
+			
+			// Selection resets the bean to level 0 and hides the bar of the matching row.
+			if(data != null){
+				((LaunchInfo)data).level = 0;
+			}
+			
+			ItemViewHolder holder = (ItemViewHolder) view.getTag();
+			if(holder != null){
+				if(tag != null && tag.equals(holder.bean.label)){
+					holder.progressBar.setVisibility(View.GONE);
+				}
+			}
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onItemToggled(View view, Object data, String tag, boolean show) {
+		try
+		{
+			adapter.downloader.isActive(tag, 101);
+			
+			// Showing sets level 2 and a full bar, the same state getView draws for level 2.
+			if (show) {
+				if(data != null){
+					((LaunchInfo)data).level = 2;
+				}
+				
+				ItemViewHolder holder = (ItemViewHolder) view.getTag();
+				if(holder != null){
+					if(tag != null && tag.equals(holder.bean.label)){
+						holder.progressBar.setVisibility(View.VISIBLE);
+						holder.progressBar.setProgress(100);
+					}
+				}
+			} else {
+				if(data != null){
+					((LaunchInfo)data).level = 0;
+				}
+				ItemViewHolder holder = (ItemViewHolder) view.getTag();
+				if(holder != null){
+					if(tag != null && tag.equals(holder.bean.label)){
+						holder.progressBar.setVisibility(View.GONE);
+					}
+				}
+			}
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.ralnero.install;
+
+public interface SpeedListener {
+    void onSpeedUpdate(long down, long up);
+
+}

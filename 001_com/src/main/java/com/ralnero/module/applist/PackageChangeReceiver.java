@@ -1,0 +1,130 @@
+package com.ralnero.module.applist;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.ralnero.app.BaseApplication;
+import com.ralnero.bean.ApkFileInfo;
+import com.ralnero.bean.LaunchInfo;
+import com.ralnero.install.ApkUpdateManager;
+import com.ralnero.module.volume.SelectVolumeAct;
+
+/**
+ * App安装事件监听器<br/>
+ * 监听应用安装或卸载事件
+ * 
+ */
+class PackageChangeReceiver extends BroadcastReceiver {
+
+	final OpenAppList appList;
+
+	PackageChangeReceiver(OpenAppList list) {
+		this.appList = list;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		try {
+			if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+				// The data string has the form "package:<name>"; stripping the scheme leaves the
+				// bare name matched against iconUrl below. A null data string stays null and
+				// matches no entry.
+				String pkgName = intent.getDataString();
+				if (!TextUtils.isEmpty(pkgName)) {
+					pkgName = pkgName.replace("package:", "");
+				}
+				// Install broadcasts can arrive before the list exists; there is nothing to update
+				// then.
+				if (appList.apps == null) {
+					return;
+				}
+				LaunchInfo appInfo = null;
+				for (LaunchInfo info : appList.apps) {
+					if (info.iconUrl.equalsIgnoreCase(pkgName)) {
+						appInfo = info;
+						break;
+					}
+				}
+				// Only packages that appear in this list are handled; other installs are ignored.
+				if (appInfo != null) {
+					if (ApkUpdateManager.getInstance(appList
+							.getApplicationContext()) != null) {
+						ApkUpdateManager.getInstance(
+								appList.getApplicationContext()).discardApk(
+								pkgName);
+					}
+					appInfo.enabled = true;
+					if (appInfo.enabled) {
+						appInfo.level = 4;
+					}
+					// Visible entries go on to episode selection with the background, video and
+					// player JSON; other entries launch the app directly.
+					if (appInfo.visible) {
+						try {
+							Intent volumeIntent = new Intent(appList,
+									SelectVolumeAct.class);
+							Bundle extras = new Bundle();
+							extras.putString("com.video.bg.url",
+									appList.itemBean.getBackgroundUrl());
+							extras.putString("com.ralnero.video.id",
+									appList.itemBean.getVideoJson());
+							extras.putString("com.video.openplayer.id",
+									appList.findMappingHolder(appInfo).getPlayerJson());
+							extras.putString("com.video.openplayer.pkgname",
+									appInfo.iconUrl);
+							volumeIntent.putExtras(extras);
+							appList.startActivity(volumeIntent);
+						} catch (Exception e) {
+						}
+					} else {
+						appList.launchApp(appInfo);
+					}
+					// Message 0 makes the handler redraw the adapter.
+					appList.handler.sendEmptyMessage(0);
+				}
+			} else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+				String pkgName = intent.getDataString();
+				if (!TextUtils.isEmpty(pkgName)) {
+					pkgName = pkgName.replace("package:", "");
+				}
+				LaunchInfo appInfo = null;
+				for (LaunchInfo info : appList.apps) {
+					if (info.iconUrl.equalsIgnoreCase(pkgName)) {
+						appInfo = info;
+						break;
+					}
+				}
+				if (appInfo != null) {
+					boolean isPlugin = BaseApplication.instance
+							.getDataManager().findPlugin(appInfo.label, appInfo.iconUrl) != null;
+					// A pinned plugin that is removed is queued again from its own entry and
+					// reinstalled.
+					if (isPlugin && appInfo.pinned) {
+						ApkUpdateManager.getInstance(appList
+								.getApplicationContext()).putPendingApk(
+								appInfo.label, ApkFileInfo.from(appInfo));
+						ApkUpdateManager.getInstance(
+								appList.getApplicationContext())
+								.installPending(appInfo.label);
+					}
+					appInfo.pinned = false;
+					// After removal, enabled follows whether the data manager still lists the
+					// package.
+					boolean blocked = BaseApplication.instance.getDataManager()
+							.hasPackage(appInfo.iconUrl);
+					if (blocked) {
+						appInfo.enabled = true;
+					} else {
+						appInfo.enabled = false;
+					}
+					appList.handler.sendEmptyMessage(0);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.ralnero.preference;
+
+/**
+ * Interface with no methods, used only as a type.
+ */
+public interface PreferenceMarker {
+   
+}

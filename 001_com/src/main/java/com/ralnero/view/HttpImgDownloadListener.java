@@ -1,0 +1,56 @@
+package com.ralnero.view;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.ralnero.download.DownloadListener;
+import com.ralnero.download.DownloadManager;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the view weakly so a pending download does not keep it alive.
+ */
+class HttpImgDownloadListener implements DownloadListener {
+	WeakReference viewRef;
+	final String downloadPath;
+	private int failureCount = 0;
+
+	@Override
+	public void onDownloadSuccess(String urlPath, Object content) {
+		showBitmap(urlPath, (Bitmap) content);
+	}
+
+	HttpImgDownloadListener(HttpImgView httpImgView, String s) {
+		viewRef = new WeakReference(httpImgView);
+		downloadPath = s;
+	}
+
+	@Override
+	public String getDownloadPath() {
+		return this.downloadPath;
+	}
+
+	public void showBitmap(String downloadPath, final Bitmap bitmap) {
+		failureCount = 0;
+		HttpImgView httpImgView = (HttpImgView) viewRef.get();
+		// Drops the bitmap if the view is gone or now shows another url.
+		if (httpImgView != null && downloadPath.equals(httpImgView.url)) {
+			httpImgView.setImageBitmap(bitmap);
+		}
+	}
+
+	@Override
+	public void onDownloadError(final String urlPath, String reason) {
+		Log.e("HttpImgView::Downloader::onDownloadError", "downloadPath = " + urlPath + ";\n reason is " + reason);
+		HttpImgView httpImgView = (HttpImgView) viewRef.get();
+		if (httpImgView != null && urlPath.equals(httpImgView.url)) {
+			httpImgView.showDefaultImage();
+		}
+		// Re-queues once; a second failure in a row stops retrying. Success resets the count.
+		if (++failureCount < 2) {
+			DownloadManager.enqueue(this);
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.ralnero.view;
+
+/**
+ * Declares no fields or methods.
+ */
+class ViewPlaceholder {
+}

@@ -1,0 +1,21 @@
+package com.ralnero.widget;
+
+import android.view.View;
+
+import com.ralnero.view.OnActionListener;
+
+class FocusOnTopListener implements OnActionListener {
+	final HeaderViewHolder owner;
+
+	FocusOnTopListener(HeaderViewHolder headHolder) {
+		this.owner = headHolder;
+	}
+
+	@Override
+	public void onAction() {
+		// Skipped when bindTabs hid the first tab for lack of a title.
+		if (owner.firstTab.getVisibility() == View.VISIBLE) {
+			owner.firstTab.requestFocus();
+		}
+	}
+}
