@@ -92,7 +92,7 @@ public class RalneRoMainAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         AnalyticsAgent.init(this, "YOUR_ANALYTICS_APP_KEY", getChannel(this), false);// 启动Agent
 /************************************** 将Activity和布局绑定到一起 **********************************/
-        setContentView(R$layout.layout_search_act);
+        setContentView(R.layout.layout_search_act);
         // The system soft keyboard stays hidden because text comes from the on-screen
         // StrokeInputPanel. ADJUST_PAN pans the window rather than resizing it.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -182,23 +182,23 @@ public class RalneRoMainAct extends BaseActivity {
      */
     private void initViews() {
 
-        RelativeLayout inputPanelLayout = (RelativeLayout) this.findViewById(R$id.video_shelf_search_input_panel);
+        RelativeLayout inputPanelLayout = (RelativeLayout) this.findViewById(R.id.video_shelf_search_input_panel);
         ScreenAdapter.DisplayScale.adaptViewAxis(inputPanelLayout, false);
 
-        ScreenAdapter.DisplayScale.adaptView(this.findViewById(R$id.video_shelf_search_data_root));
+        ScreenAdapter.DisplayScale.adaptView(this.findViewById(R.id.video_shelf_search_data_root));
 
-        focusView = (FocusView) findViewById(R$id.video_shelf_home_focus_view);
+        focusView = (FocusView) findViewById(R.id.video_shelf_home_focus_view);
 
         resultList = (ScrollListView) this
-                .findViewById(R$id.video_shelf_search_scroll_list_view);
+                .findViewById(R.id.video_shelf_search_scroll_list_view);
 
         totalCountView = (TextView) this
-                .findViewById(R$id.video_shelf_search_total_count_tv);
+                .findViewById(R.id.video_shelf_search_total_count_tv);
 
-        loadingView = (RotateView) this.findViewById(R$id.play_loading);
+        loadingView = (RotateView) this.findViewById(R.id.play_loading);
 
         guideView = new HeaderViewHolder(focusChangeListener);
-        guideView.inflate2((RelativeLayout) findViewById(R$id.video_shelf_search_guide_view));
+        guideView.inflate2((RelativeLayout) findViewById(R.id.video_shelf_search_guide_view));
 
         inputPanel = new StrokeInputPanel(context, inputPanelLayout, inputFocusListener, null);
         inputPanel.setQueryListener(scrollEventListener);
@@ -623,7 +623,7 @@ public class RalneRoMainAct extends BaseActivity {
                         finish();
                     } else {
                         if (context != null) {
-                            ToastUtil.show(context, getString(R$string.string_exit));
+                            ToastUtil.show(context, getString(R.string.string_exit));
                         }
                     }
                     lastBackTime = cur;

@@ -1,4 +1,0 @@
-package com.ralnero;
-
-public final class R {
-}
