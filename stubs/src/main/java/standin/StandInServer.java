@@ -44,13 +44,15 @@ public class StandInServer {
 	static final String IMG = "http://img.videoapp.example";
 	static final String DL = "http://dl.videoapp.example";
 	static final String STAT = "http://stat.videoapp.example";
-	static final int APK_SIZE = 300 * 1024;
-	static final int PATCH_SIZE = 40 * 1024;
+	public static final int APK_SIZE = 300 * 1024;
+	public static final int PATCH_SIZE = 40 * 1024;
 
 	/** The loaded catalog; a test may change it in place. */
 	public final JsonObject data;
 	private final HttpServer server;
 	private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<String, AtomicInteger>();
+	/** How many Range requests were answered in part (206). */
+	public final AtomicInteger partialAnswers = new AtomicInteger();
 
 	private StandInServer(int port) throws IOException {
 		data = new Gson().fromJson(new InputStreamReader(
@@ -346,7 +348,7 @@ public class StandInServer {
 	}
 
 	/** A file, from the offset a "Range: bytes=N-" header asks for (206), or whole (200). */
-	private static void file(HttpExchange ex, byte[] bytes) throws IOException {
+	private void file(HttpExchange ex, byte[] bytes) throws IOException {
 		String range = ex.getRequestHeaders().getFirst("Range");
 		if (range != null && range.matches("bytes=\\d+-")) {
 			int from = Integer.parseInt(range.substring(6, range.length() - 1));
@@ -355,6 +357,7 @@ public class StandInServer {
 				send(ex, 416, "text/plain", new byte[0]);
 				return;
 			}
+			partialAnswers.incrementAndGet();
 			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
 			send(ex, 206, "application/octet-stream", Arrays.copyOfRange(bytes, from, bytes.length));
 			return;

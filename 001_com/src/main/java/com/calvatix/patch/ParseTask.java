@@ -26,7 +26,7 @@ class ParseTask implements Runnable {
 				try {
 					PatchInfo patch = PatchInfo.fromJson(jsonArray
 							.getJSONObject(i));
-					if (patch != null) {
+					if (patch != null && patch.url != null && patch.fileName != null) {
 						fetchTask.manager.patchList.add(patch);
 					}
 				} catch (Exception e) {

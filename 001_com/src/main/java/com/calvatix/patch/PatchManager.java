@@ -101,15 +101,15 @@ public class PatchManager {
 		
 		if (downloader == null) {
 			downloader = new DownloadManager(this.context, maxThreads);
-			
-			downloader.addListener(listener);
 		}
+		// each manager's listener, as RalneRoMainAct makes a new manager on every resume
+		downloader.addListener(listener);
 		
 		final String dirPath = this.context.getCacheDir().getAbsolutePath();
 		
 		BaseDwnInfo info = downloader.getInfo(patch.url);
 		if (info != null) {// 下载内存有
-			switch(DownloadStatus.fromCode(info.getStatus())){
+			switch(DownloadStatus.classify(info.getStatus())){
 			case 3:
 				downloader.resumeDownload(info, null, dirPath);
 				break;
