@@ -183,9 +183,9 @@ public class RalneRoMainAct extends BaseActivity {
     private void initViews() {
 
         RelativeLayout inputPanelLayout = (RelativeLayout) this.findViewById(R.id.video_shelf_search_input_panel);
-        ScreenAdapter.DisplayScale.adaptViewAxis(inputPanelLayout, false);
+        ScreenAdapter.DisplayScale.adaptDefault(inputPanelLayout, false);
 
-        ScreenAdapter.DisplayScale.adaptView(this.findViewById(R.id.video_shelf_search_data_root));
+        ScreenAdapter.DisplayScale.adaptDefaultTree(this.findViewById(R.id.video_shelf_search_data_root));
 
         focusView = (FocusView) findViewById(R.id.video_shelf_home_focus_view);
 

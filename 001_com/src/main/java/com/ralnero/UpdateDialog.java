@@ -10,7 +10,7 @@ import com.calvatix.screen.ScreenScaler;
 import com.calvatix.update.scale.SizeScaler;
 import com.tv.plugin.SFProgessBar;
 import com.tv.plugin.UpdatePrompt;
-import com.ralnero.install.PrefUtil;
+import com.ralnero.v2.provider.SettingsHelper;
 
 class UpdateDialog extends UpdatePrompt
 {
@@ -63,7 +63,7 @@ class UpdateDialog extends UpdatePrompt
             }
             activity.dialog.setContentView(activity.pendingView);
             // The whole layout is scaled only when the dialog is first built.
-            ScreenScaler.instance.scaleView(activity.pendingView);
+            ScreenScaler.defaultInstance.scaleView(activity.pendingView);
         }
         return activity.dialog;
     }
@@ -80,8 +80,8 @@ class UpdateDialog extends UpdatePrompt
      */
     protected boolean isNewVersion(int i)
     {
-        int j = PrefUtil.getInt(activity, "CalvatixAdvSn", 0);
-        PrefUtil.putInt(activity, "CalvatixAdvSn", i);
+        int j = SettingsHelper.getInt(activity, "CalvatixAdvSn", 0);
+        SettingsHelper.putInt(activity, "CalvatixAdvSn", i);
         return i > j;
     }
 

@@ -87,6 +87,13 @@ public class ScreenScaler {
 	}
 	
 	public void scaleView(View view){
+		scaleView(view, true);
+	}
+
+	/**
+	 * Scales the view's size, margins, paddings and text, and its children when recursive.
+	 */
+	public void scaleView(View view, boolean recursive){
 		if(view != null){
 			if(screenSize == null){
 				detectScreenSize(view.getContext());
@@ -126,7 +133,7 @@ public class ScreenScaler {
 				}
 				tv.setCompoundDrawables(drawable[0], drawable[1], drawable[2], drawable[3]);
 			}
-			if(view instanceof ViewGroup){
+			if(recursive && view instanceof ViewGroup){
 				ViewGroup vg = (ViewGroup)view;
 				int cnt = vg.getChildCount();
 				for(int i = 0; i < cnt; i++){

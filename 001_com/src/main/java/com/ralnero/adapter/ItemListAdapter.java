@@ -101,7 +101,7 @@ public class ItemListAdapter extends BaseAdapter
 			holder.badge = convertView.findViewById(R.id.offline_badge);
 			
 			// Scales the inflated tree once per new view. Recycled views keep their scaled sizes.
-			ScreenScaler.DEFAULT.adaptViewTree(convertView);
+			ScreenScaler.defaultInstance.scaleView(convertView);
 			holder.progressBar.setProgressDrawable(context.getResources().getDrawable(
 					R.drawable.progress));
 			convertView.setTag(holder);

@@ -19,6 +19,8 @@ import com.ralnero.installation.InstallMode;
 import com.ralnero.install.uninstall.RootUninstaller;
 import com.ralnero.install.uninstall.SystemUninstaller;
 
+import com.sf.FileMd5;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.HashSet;
@@ -80,7 +82,7 @@ public class ApkInstaller {
         }
 
         try {
-            String md5 = VersionUtil.computeMd5(checksumFile);
+            String md5 = FileMd5.computeMd5(checksumFile);
 
             if (md5.equals(info.hint)) {
                 return true;

@@ -14,7 +14,7 @@ class DefaultInstallCallback implements InstallCallback {
     @Override
     public void onInstallFailed(ApkFileInfo info, boolean fileMiss) {
         try {
-            ToastUtil.showToast(installer.context, info.packageName + " install failed");
+            ToastUtil.show(installer.context, info.packageName + " install failed");
         } catch (Exception e) {
 
         }

@@ -23,8 +23,8 @@ public class BitmapParser implements RequestParams {
 	}
 
 	public Bitmap decodeBitmap(String result) {
-		com.google.a.j gson = new com.google.a.j();
-		Bitmap photo = gson.a(result, Bitmap.class);
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		Bitmap photo = gson.fromJson(result, Bitmap.class);
 		return photo;
 	}
 

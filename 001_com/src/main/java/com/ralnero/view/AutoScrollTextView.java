@@ -160,7 +160,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 		public boolean scrolling = false;
 		public float scrollOffset = 0;
 
-		private SavedState(Parcel in) {
+		SavedState(Parcel in) {
 			super(in);
 			// Sized to match the single flag written by writeToParcel
 			boolean[] flags = new boolean[1];

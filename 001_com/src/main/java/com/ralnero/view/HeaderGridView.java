@@ -150,7 +150,7 @@ public class HeaderGridView extends FrameLayout {
         this.topChangedListener = listener;
     }
 
-    private int getItemIndexAt(int x, int y) {
+    int getItemIndexAt(int x, int y) {
         int touchY = y + getScrollY();
         int touchX = x + getScrollX();
         if (this.headView != null) {

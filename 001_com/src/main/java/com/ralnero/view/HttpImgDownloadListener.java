@@ -3,22 +3,22 @@ package com.ralnero.view;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.ralnero.download.DownloadListener;
-import com.ralnero.download.DownloadManager;
+import com.ralnero.app.BaseApplication;
+import com.ralnero.imagecache.ImageLoadListener;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Holds the view weakly so a pending download does not keep it alive.
  */
-class HttpImgDownloadListener implements DownloadListener {
+class HttpImgDownloadListener implements ImageLoadListener {
 	WeakReference viewRef;
 	final String downloadPath;
 	private int failureCount = 0;
 
 	@Override
-	public void onDownloadSuccess(String urlPath, Object content) {
-		showBitmap(urlPath, (Bitmap) content);
+	public void onBitmapLoaded(String urlPath, Bitmap content) {
+		showBitmap(urlPath, content);
 	}
 
 	HttpImgDownloadListener(HttpImgView httpImgView, String s) {
@@ -26,7 +26,6 @@ class HttpImgDownloadListener implements DownloadListener {
 		downloadPath = s;
 	}
 
-	@Override
 	public String getDownloadPath() {
 		return this.downloadPath;
 	}
@@ -41,7 +40,7 @@ class HttpImgDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadError(final String urlPath, String reason) {
+	public void onError(final String urlPath, String reason) {
 		Log.e("HttpImgView::Downloader::onDownloadError", "downloadPath = " + urlPath + ";\n reason is " + reason);
 		HttpImgView httpImgView = (HttpImgView) viewRef.get();
 		if (httpImgView != null && urlPath.equals(httpImgView.url)) {
@@ -49,7 +48,7 @@ class HttpImgDownloadListener implements DownloadListener {
 		}
 		// Re-queues once; a second failure in a row stops retrying. Success resets the count.
 		if (++failureCount < 2) {
-			DownloadManager.enqueue(this);
+			BaseApplication.getInstance().getCacheManager().loadImage(downloadPath, this);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.ralnero.download.DownloadManager;
+import com.ralnero.app.BaseApplication;
 
 public class HttpImgView extends RCornerImgView {
 	String url;
@@ -35,7 +35,7 @@ public class HttpImgView extends RCornerImgView {
 		if (this.defaultImageId > 0) {
 			showDefaultImage();
 		}
-		DownloadManager.enqueue(new HttpImgDownloadListener(this, this.url));
+		BaseApplication.getInstance().getCacheManager().loadImage(this.url, new HttpImgDownloadListener(this, this.url));
 	}
 
 	final void showDefaultImage() {

@@ -119,9 +119,9 @@ public class StrokeInputPanel implements View.OnClickListener,
 		ScreenAdapter.DEFAULT.adaptDefault(keywordView, false);
 		ScreenAdapter.DEFAULT.adaptDefaultTree(clearButton);
 		ScreenAdapter.DEFAULT.adaptDefaultTree(deleteButton);
-		ScreenScaler.scaleView(
+		ScreenScaler.defaultInstance.scaleView(
 				layout.findViewById(R.id.input_tab_container));
-		ScreenScaler.scaleView(
+		ScreenScaler.defaultInstance.scaleView(
 				layout.findViewById(R.id.keyword_panel));
 		ScreenAdapter.DEFAULT.adaptDefaultTree(layout
 				.findViewById(R.id.char_client_keyboard));
@@ -330,9 +330,9 @@ public class StrokeInputPanel implements View.OnClickListener,
 		mode = newMode;
 
 		if (mode == 1) {
-			indicator.setBounds(new Rect(ScreenScaler.scaleWidth(
-					73), 0, ScreenScaler.scaleWidth(103),
-					ScreenScaler.scaleHeight(30)));
+			indicator.setBounds(new Rect(ScreenScaler.defaultInstance.scaleWidth(
+					73), 0, ScreenScaler.defaultInstance.scaleWidth(103),
+					ScreenScaler.defaultInstance.scaleHeight(30)));
 			firstTab.setCompoundDrawables(indicator, null, null, null);
 			secondTab.setCompoundDrawables(null, null, null, null);
 			keywordPanel.setVisibility(View.INVISIBLE);

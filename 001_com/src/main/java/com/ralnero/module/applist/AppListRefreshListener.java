@@ -50,7 +50,7 @@ class AppListRefreshListener implements PluginListener {
 								} else {
 									needRefresh = true;
 									appList.updateStatus(actual);
-									ToastUtil.showMessage(appList.getApplicationContext(), appList
+									ToastUtil.show(appList.getApplicationContext(), appList
 											.getString(R.string.app_failed_fetch_list));
 								}
 							}

@@ -70,15 +70,15 @@ public class SelectVolumeAct extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.act_select_volume);
 		// Scaling must follow setContentView so that the inflated views exist.
-		ScreenScaler.instance.scaleActivity(this);
+		ScreenScaler.defaultInstance.scaleActivity(this);
 		gridView = (HGridView) this.findViewById(R.id.volumes);
 		// Sizes are given in design pixels and scaled to the screen.
-		gridView.setItemSize(ScreenScaler.instance.getScaleWidth(150),
-				ScreenScaler.instance.getScaleHeight(84));
-		gridView.setItemSpacing(ScreenScaler.instance.getScaleWidth(24),
-				ScreenScaler.instance.getScaleHeight(30));
-		gridView.setContentOffset(ScreenScaler.instance.getScaleWidth(276), 0);
-		gridView.setNextPageEdge(ScreenScaler.instance.getScaleWidth(48));
+		gridView.setItemSize(ScreenScaler.defaultInstance.scaleWidth(150),
+				ScreenScaler.defaultInstance.scaleHeight(84));
+		gridView.setItemSpacing(ScreenScaler.defaultInstance.scaleWidth(24),
+				ScreenScaler.defaultInstance.scaleHeight(30));
+		gridView.setContentOffset(ScreenScaler.defaultInstance.scaleWidth(276), 0);
+		gridView.setNextPageEdge(ScreenScaler.defaultInstance.scaleWidth(48));
 		gridView.setItemClickListener(itemClickListener);
 		loadVolumeInfo();
 	}

@@ -73,7 +73,7 @@ class VolumeAdapter extends BaseAdapter {
 			}
 		}
 		// Scaled last, after text size and padding are set.
-		ScreenScaler.instance.scaleView(text);
+		ScreenScaler.defaultInstance.scaleView(text);
 		return text;
 	}
 }

@@ -1,0 +1,15 @@
+package com.ralnero.install;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+	public static void show(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showMessageRes(Context context, int resId) {
+		show(context, context.getString(resId));
+	}
+}
