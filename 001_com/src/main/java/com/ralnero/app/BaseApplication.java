@@ -13,6 +13,7 @@ import com.ralnero.install.ContextManager;
 import com.ralnero.install.PrefUtil;
 import com.ralnero.install.StoragePaths;
 import com.ralnero.install.VersionUtil;
+import com.ralnero.plugin.PluginManager;
 import com.ralnero.plugin.ScreenAdapter;
 
 import java.io.File;
@@ -105,6 +106,7 @@ public class BaseApplication extends Application {
 	}
 
 	private void initExtras() {
+		PluginManager.getInstance().loadPlayerList();
 	}
 
 	public ImageCacheManager getCacheManager() {

@@ -236,7 +236,7 @@ public class ApkInstaller {
             }
 
             new Thread(new ApkInstallTask(installMode, context,
-                    callback, fileInfos)).start();
+                    this.callback, fileInfos)).start();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -122,7 +122,7 @@ public class ApkUpdateManager implements UpdateListener {
                 for (Map.Entry entry : entryMap) {
                     if (entry.getValue() != null
                             && key.equals(((ApkFileInfo) entry.getValue()).packageName)) {
-                        pendingApks.remove(key);
+                        pendingApks.remove(entry.getKey());
                         break;
                     }
                 }
@@ -136,7 +136,7 @@ public class ApkUpdateManager implements UpdateListener {
     }
 
     public void removePendingApkByAlias(String alias, String packageName) {
-        this.removePendingApk(packageName);
+        this.removePendingApk(alias);
     }
 
     public ApkFileInfo toApkFileInfo(DownloadInfo info, boolean uninstall) {

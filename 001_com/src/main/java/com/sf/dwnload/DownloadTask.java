@@ -1,6 +1,7 @@
 package com.sf.dwnload;
 
 import com.sf.FileMd5;
+import com.sf.dwnload.dwninfo.APKDwnInfo;
 import com.sf.dwnload.dwninfo.BaseDwnInfo;
 
 import java.io.File;
@@ -64,7 +65,8 @@ class DownloadTask implements Runnable {
         File dir = new File(options[0]);
         dir.mkdirs();
         String name = new URL(info.getUrl()).getPath();
-        File target = new File(dir, name.substring(name.lastIndexOf('/') + 1));
+        File target = new File(dir, info instanceof APKDwnInfo ? ((APKDwnInfo) info).getPackageName() + ".apk"
+                : name.substring(name.lastIndexOf('/') + 1));
         info.setFilePath(target.getAbsolutePath());
         long offset = mode == 1 ? Math.min(info.getDownloadedBytes(), target.length()) : 0L;
         file = new RandomAccessFile(target, "rw");

@@ -1,10 +1,8 @@
 package com.calvatix.patch;
 
-import static com.ralnero.StandIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.ralnero.StandIn;
@@ -17,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class PatchManagerTest {
+public class PatchManagerTest extends StandIn {
 
 	@Test
 	public void allowedPatchIsDownloadedIntoTheCache() throws Exception {

@@ -1,11 +1,9 @@
 package com.sf.dwnload;
 
-import static com.ralnero.StandIn.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.ralnero.StandIn;
@@ -24,13 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class DownloadManagerTest {
+public class DownloadManagerTest extends StandIn {
 	private static final String URL = "http://dl.videoapp.example/apk/com.ktcp.video.apk";
 	private final byte[] served = StandInServer.fileBytes(URL, StandInServer.APK_SIZE);
 	private final Map<String, Integer> finished = new ConcurrentHashMap<String, Integer>();

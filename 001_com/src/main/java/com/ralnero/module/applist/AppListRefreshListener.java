@@ -49,7 +49,7 @@ class AppListRefreshListener implements PluginListener {
 									appList.pendSync(actual);
 								} else {
 									needRefresh = true;
-									appList.updateStatus(actual);
+									appList.updateStatus(info);
 									ToastUtil.show(appList.getApplicationContext(), appList
 											.getString(R.string.app_failed_fetch_list));
 								}
@@ -59,7 +59,7 @@ class AppListRefreshListener implements PluginListener {
 					}
 					if (appList.isPending(actual)) {
 						needRefresh = true;
-						appList.updateStatus(actual);
+						appList.updateStatus(info);
 					}
 				}
 			}

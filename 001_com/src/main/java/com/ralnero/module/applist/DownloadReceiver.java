@@ -8,7 +8,7 @@ import com.ralnero.R;
 import com.ralnero.app.BaseApplication;
 import com.ralnero.bean.ApkFileInfo;
 import com.ralnero.bean.LaunchInfo;
-import com.ralnero.callback.ActionHandler;
+import com.ralnero.handler.ActionHandler;
 import com.ralnero.download.DownloadInfo;
 import com.ralnero.install.ApkUpdateManager;
 import com.ralnero.install.ToastUtil;
@@ -42,7 +42,7 @@ class DownloadReceiver extends BroadcastReceiver {
 			String uri = info.url;
 			try {
 				LaunchInfo launchInfo = activity.findAppByPackage(uri);
-				boolean ok = BaseApplication.getInstance().getDataManager().verifyApk(info.filePath, launchInfo);
+				boolean ok = BaseApplication.getInstance().getDataManager().verifyFileChecksum(info.filePath, launchInfo);
 				if (ok) {
 					launchInfo.level = 2;
 					ActionHandler handler = activity.listenerRegistry.getHandler(uri);

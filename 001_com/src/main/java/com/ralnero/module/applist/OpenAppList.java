@@ -143,6 +143,7 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 		DownloadInfo downloadInfo = new DownloadInfo();
 		downloadInfo.url = info.label;
 		downloadInfo.packageName = info.iconUrl;
+		downloadInfo.alias = info.label;
 		boolean hasStart = false;
 
 		try {
@@ -164,7 +165,7 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 	}
 
 	private void uninstall(LaunchInfo info) {
-		ApkFileInfo apk = BaseApplication.getInstance().getDataManager().getApkInfo(info.label, info.iconUrl);
+		ApkFileInfo apk = BaseApplication.getInstance().getDataManager().createApkInfo(info.label, info.iconUrl);
 		ApkUpdateManager.getInstance(getApplicationContext()).startInstall(apk);
 	}
 
@@ -206,7 +207,7 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 			if (!iterator.hasNext())
 				break;
 			LaunchInfo info = (LaunchInfo) iterator.next();
-			if (!info.label.equals(packageName))
+			if (!packageName.equals(info.label))
 				continue;
 			app = info;
 			break;
@@ -338,6 +339,23 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 		}
 	}
 	
+	/**
+	 * A row clicked before the player-app list arrived: it takes the list's download data and
+	 * starts its download.
+	 */
+	final void pendSync(LaunchInfo fresh) {
+		for (LaunchInfo info : apps) {
+			if (info.iconUrl.equals(fresh.iconUrl)) {
+				info.label = fresh.label;
+				info.hint = fresh.hint;
+				info.tag = fresh.tag;
+				info.state = fresh.state;
+				info.text = fresh.text;
+				startDownload(info);
+			}
+		}
+	}
+
 	final boolean isPending(LaunchInfo info){
 		boolean hit = false;
 		if(info!=null && pendingApps!=null && pendingApps.size()>0){

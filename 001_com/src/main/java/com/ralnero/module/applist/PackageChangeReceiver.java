@@ -68,11 +68,11 @@ class PackageChangeReceiver extends BroadcastReceiver {
 									SelectVolumeAct.class);
 							Bundle extras = new Bundle();
 							extras.putString("com.video.bg.url",
-									appList.itemBean.getBackgroundUrl());
+									appList.itemBean.getSource());
 							extras.putString("com.ralnero.video.id",
-									appList.itemBean.getVideoJson());
+									appList.itemBean.getTag());
 							extras.putString("com.video.openplayer.id",
-									appList.findMappingHolder(appInfo).getPlayerJson());
+									appList.findMappingHolder(appInfo).getRemark());
 							extras.putString("com.video.openplayer.pkgname",
 									appInfo.iconUrl);
 							volumeIntent.putExtras(extras);
@@ -99,13 +99,14 @@ class PackageChangeReceiver extends BroadcastReceiver {
 				}
 				if (appInfo != null) {
 					boolean isPlugin = BaseApplication.instance
-							.getDataManager().findPlugin(appInfo.label, appInfo.iconUrl) != null;
+							.getDataManager().createApkInfo(appInfo.label, appInfo.iconUrl) != null;
 					// A pinned plugin that is removed is queued again from its own entry and
 					// reinstalled.
 					if (isPlugin && appInfo.pinned) {
 						ApkUpdateManager.getInstance(appList
 								.getApplicationContext()).putPendingApk(
-								appInfo.label, ApkFileInfo.from(appInfo));
+								appInfo.label, BaseApplication.instance.getDataManager()
+										.createApkInfo(appInfo.label, appInfo.iconUrl));
 						ApkUpdateManager.getInstance(
 								appList.getApplicationContext())
 								.installPending(appInfo.label);
@@ -114,7 +115,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
 					// After removal, enabled follows whether the data manager still lists the
 					// package.
 					boolean blocked = BaseApplication.instance.getDataManager()
-							.hasPackage(appInfo.iconUrl);
+							.isPackageInstalled(appInfo.iconUrl);
 					if (blocked) {
 						appInfo.enabled = true;
 					} else {

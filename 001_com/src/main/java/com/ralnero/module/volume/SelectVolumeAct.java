@@ -75,9 +75,9 @@ public class SelectVolumeAct extends BaseActivity {
 		// Sizes are given in design pixels and scaled to the screen.
 		gridView.setItemSize(ScreenScaler.defaultInstance.scaleWidth(150),
 				ScreenScaler.defaultInstance.scaleHeight(84));
-		gridView.setItemSpacing(ScreenScaler.defaultInstance.scaleWidth(24),
+		gridView.setSpacing(ScreenScaler.defaultInstance.scaleWidth(24),
 				ScreenScaler.defaultInstance.scaleHeight(30));
-		gridView.setContentOffset(ScreenScaler.defaultInstance.scaleWidth(276), 0);
+		gridView.setLeftPadding(ScreenScaler.defaultInstance.scaleWidth(276), 0);
 		gridView.setNextPageEdge(ScreenScaler.defaultInstance.scaleWidth(48));
 		gridView.setItemClickListener(itemClickListener);
 		loadVolumeInfo();
@@ -110,7 +110,7 @@ public class SelectVolumeAct extends BaseActivity {
 			bgKey = playerKey + ".bg";
 			if (!TextUtils.isEmpty(bgUrl)) {
 				BaseApplication.instance.getCacheManager()
-						.loadBitmap(bgUrl,
+						.loadImage(bgUrl,
 								new BackgroundLoadListener(this));
 			}
 			if (videoInt >= 0 && playInt >= 0) {

@@ -55,7 +55,7 @@ class VolumeResponseListener implements ResponseCallback {
 				int best = SettingsHelper.getInt(
 						activity.context.getApplicationContext(),
 						activity.bgKey, -1);
-				best = Math.min(best, activity.volumes.length);
+				best = Math.min(best, activity.volumes.length - 1);
 				for (int i = 0; i <= best; i++) {
 					activity.volumes[i].enabled = false;
 				}
