@@ -202,7 +202,8 @@ public class StandInServer {
 			}
 		}
 		int page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
-		int count = Math.max(1, Integer.parseInt(q.getOrDefault("count", "20")));
+		// a page holds at most max_count results, whatever count asks for
+		int count = Math.max(1, Math.min(data.get("max_count").getAsInt(), Integer.parseInt(q.getOrDefault("count", "20"))));
 		JsonArray results = new JsonArray();
 		for (int i = (page - 1) * count; i < Math.min(found.size(), page * count); i++) {
 			JsonObject v = found.get(i);

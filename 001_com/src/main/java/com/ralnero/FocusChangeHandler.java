@@ -30,19 +30,19 @@ class FocusChangeHandler
             // it is shown over the rect, clamped to the list.
             if (!(view instanceof Selectable) || view.isInTouchMode())
             {
-                activity.focusView.hide();
+                activity.focusView.hideFocus();
             } else
             {
                 Rect rect = activity.clampRectToList(((Selectable)view).getSelectedRect());
-                activity.focusView.showAt(rect);
+                activity.focusView.moveFocus(rect);
             }
         }
         if ((view instanceof TextView))
         {
             TextView textview = (TextView)view;
-            // Every TextView given this listener must carry an Integer tag; only tag 2 gets the
-            // color and size change.
-            if (((Integer)view.getTag()).intValue() == 2)
+            // Every TextView given this listener must carry an Integer tag; only tag 3, the
+            // history tabs' tag, gets the color and size change.
+            if (((Integer)view.getTag()).intValue() == 3)
             {
                 if (flag)
                     textview.setTextColor(-1);

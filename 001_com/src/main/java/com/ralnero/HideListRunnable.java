@@ -15,7 +15,7 @@ class HideListRunnable
     {
         // Hides the result list and sets selectedIndex to -1, the same reset value
         // VisibilityHandler uses.
-        RalneRoMainAct.setViewVisible(activity, activity.resultList, false);
+        activity.setViewVisible(activity.resultList, false);
         activity.selectedIndex = -1;
     }
 }

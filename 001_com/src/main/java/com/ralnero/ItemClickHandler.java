@@ -37,10 +37,10 @@ class ItemClickHandler
             }
             // History entries are keyed by the item's kind as a string, so a repeat click updates
             // the entry instead of adding another.
-            if (activity.getHistoryManager().contains(String.valueOf(itemmappingbean.getKind())))
+            if (activity.getHistoryManager().exists(String.valueOf(itemmappingbean.getKind())))
                 activity.getHistoryManager().update(itemmappingbean);
             else
-                activity.getHistoryManager().add(itemmappingbean);
+                activity.getHistoryManager().insert(itemmappingbean);
         }
     }
 }

@@ -30,8 +30,8 @@ class ItemSelectHandler
             activity.selectedIndex = i;
             if (!TextUtils.isEmpty(s) && activity.inputPanel != null)
             {
-                activity.inputPanel.setQuery(s, false);
-                activity.inputPanel.setSubmitted(true);
+                activity.inputPanel.setText(s, false);
+                activity.inputPanel.setPendingReset(true);
             }
         }
     }

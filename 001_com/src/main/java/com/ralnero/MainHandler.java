@@ -38,12 +38,11 @@ class MainHandler extends Handler {
         case 2:
             videoshelfmainact.searchActive = false;
             // wait until 700 ms have passed since the last input before acting on the query
-            long l = System.currentTimeMillis() - videoshelfmainact.inputPanel.getLastInputTime();
+            long l = System.currentTimeMillis() - videoshelfmainact.inputPanel.getLastSelectedTime();
             if (l < 700L)
             {
-                // Example: input 300 ms ago reschedules after 400 ms. The new message carries only
-                // the query, so arg1 becomes 0.
-                sendMessageDelayed(obtainMessage(2, message.obj), 700L - l);
+                // Example: input 300 ms ago reschedules after 400 ms, with the same query and mode.
+                sendMessageDelayed(obtainMessage(2, message.arg1, 0, message.obj), 700L - l);
                 break;
             }
             if (((String)message.obj).equals(""))
@@ -53,15 +52,15 @@ class MainHandler extends Handler {
                 // SearchResultHandler ignore late results.
                 if (message.arg1 > 0)
                 {
-                    RalneRoMainAct.switchStage(videoshelfmainact, 0);
+                    videoshelfmainact.switchStage(0);
                 } else
                 {
                     if (videoshelfmainact.guideView != null)
-                        videoshelfmainact.guideView.showHistory(videoshelfmainact.getHistoryManager().getRecent(4));
-                    RalneRoMainAct.setViewVisible(videoshelfmainact, videoshelfmainact.guideView.getContentView(), true);
-                    RalneRoMainAct.setViewVisible(videoshelfmainact, videoshelfmainact.resultList, false);
-                    RalneRoMainAct.setViewVisible(videoshelfmainact, videoshelfmainact.loadingView, false);
-                    RalneRoMainAct.setViewVisible(videoshelfmainact, videoshelfmainact.totalCountView, false);
+                        videoshelfmainact.guideView.bindTabs(videoshelfmainact.getHistoryManager().queryRecent(4));
+                    videoshelfmainact.setViewVisible(videoshelfmainact.guideView.getRoot(), true);
+                    videoshelfmainact.setViewVisible(videoshelfmainact.resultList, false);
+                    videoshelfmainact.setViewVisible(videoshelfmainact.loadingView, false);
+                    videoshelfmainact.setViewVisible(videoshelfmainact.totalCountView, false);
                     videoshelfmainact.stage = 1;
                 }
             } else

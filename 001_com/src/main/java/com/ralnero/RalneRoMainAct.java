@@ -73,7 +73,7 @@ public class RalneRoMainAct extends BaseActivity {
 
     Dialog dialog = null;
 
-    View anchorView = null;
+    View pendingView = null;
 
     // 列表中被选中的位置，-1 表示无
     int selectedIndex = -1;
@@ -81,7 +81,7 @@ public class RalneRoMainAct extends BaseActivity {
     /**
      * Every runnable and message posted through it is dropped in onDestroy.
      */
-    UiHandler handler = new UiHandler(this);
+    MainHandler handler = new MainHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,7 +150,7 @@ public class RalneRoMainAct extends BaseActivity {
         	//热修复更新
             new PatchManager(getApplicationContext(), "http://service.appservice.example/patch", 1)
                     .start2(getChannel(getApplicationContext()),
-                            getVersionName(getApplicationContext()),
+                            VersionUtil.getVersionCode(getApplicationContext()),
                             2L, HashRegistry.getHashes());
         } catch (Exception e) {
         }
@@ -208,10 +208,10 @@ public class RalneRoMainAct extends BaseActivity {
      * 初始化Adapter
      */
     private void initAdapters() {
-        guideView.setOnClickListener(mOnClickListener);
+        guideView.setTabClickListener(mOnClickListener);
         keywordAdapter = new BaseListAdapter(context);
-        keywordAdapter.setOnClickListener(clickListener);
-        keywordAdapter.setOnFocusChangeListener(focusChangeListener);
+        keywordAdapter.setClickListener(clickListener);
+        keywordAdapter.setFocusListener(focusChangeListener);
         listAdapter = new GridRowAdapter(context);
         listAdapter.setAdapter(keywordAdapter);
         // Left padding 27 and item height 450 reappear in getCachedBounds; change both places
@@ -225,14 +225,14 @@ public class RalneRoMainAct extends BaseActivity {
         int verticalSpacing = ScreenAdapter.DisplayScale.scaleIntHeight(0);
         listAdapter.setItemWidth(itemWidth);
         listAdapter.setItemHeight(itemHeight);
-        listAdapter.setPaddingLeft(paddingLeft);
-        listAdapter.setPaddingTop(paddingTop);
+        listAdapter.setLeftPadding(paddingLeft);
+        listAdapter.setTopPadding(paddingTop);
         listAdapter.setHorizontalSpacing(horizontalSpacing);
         listAdapter.setVerticalSpacing(verticalSpacing);
-        listAdapter.setRefreshCallback(adapterListener);
+        listAdapter.setRowListener(adapterListener);
         resultList.setAdapter(listAdapter);
         resultList.setOnScrollListener(scrollListener);
-        inputPanel.setTextChangeListener(new InputChangeHandler(this));
+        inputPanel.setModeListener(new StatusHandler(this));
     }
 
     /**
@@ -240,7 +240,7 @@ public class RalneRoMainAct extends BaseActivity {
      * 
      * @param s 0 主页，1 搜索中，2 结果展示
      */
-    private void switchStage(int s) {
+    void switchStage(int s) {
         // stage always ends as s + 1, so switchStage(0) leaves stage 1 and switchStage(2) leaves
         // stage 3, matching the numbering on the stage field. Any other value changes nothing.
         switch (s) {
@@ -298,7 +298,7 @@ public class RalneRoMainAct extends BaseActivity {
      * @param show
      *            true 则显示 否则隐藏
      */
-    private void setInputPanelVisible(boolean show) {
+    void setInputPanelVisible(boolean show) {
         // Only keyword focus changes; the panel's visibility is left as it is.
         inputPanel.setKeywordFocus(show);// 设置输入面板焦点
     }
@@ -324,7 +324,7 @@ public class RalneRoMainAct extends BaseActivity {
      * @param show
      *            是否显示布尔值
      */
-    private void setViewVisible(View view, boolean show) {
+    void setViewVisible(View view, boolean show) {
         // A null view is logged, not thrown. Hiding uses GONE, so the view frees its layout space.
         // An INVISIBLE view is left alone when hiding and made VISIBLE when showing.
         if (view == null) {
@@ -340,27 +340,29 @@ public class RalneRoMainAct extends BaseActivity {
      * These listener fields are instance initializers, so they already exist when onCreate passes
      * them to initViews and initAdapters, even though they are declared further down.
      */
-    public FocusCallback inputFocusListener = new InputFocusHandler(this);
+    public FocusCallback inputFocusListener = new VisibilityHandler(this);
 
-    private View.OnClickListener clickListener = new GuideClickHandler(this);
+    private View.OnClickListener clickListener = new ItemClickHandler(this);
 
-    private View.OnClickListener mOnClickListener = new PanelClickHandler(this);
+    private View.OnClickListener mOnClickListener = new TextClickListener(this);
 
     public RefreshCallback adapterListener = new RefreshHandler(this);
 
     public View.OnFocusChangeListener focusChangeListener = new FocusChangeHandler(this);
 
-    OnItemClickListener itemClickListener = new ItemClickHandler(this);
+    OnItemClickListener itemClickListener = new ItemSelectHandler(this);
 
-    private ScrollListener scrollListener = new ListScrollHandler(this);
+    private ScrollListener scrollListener = new ScrollHandler(this);
 
-    private QueryListener scrollEventListener = new QueryHandler(this);
+    private QueryListener scrollEventListener = new TextSelectHandler(this);
 
     private Rect cachedBounds = null;
 
     final void search(String s, int page, boolean strokeFilter) {
         // A null or empty keyword does nothing: no stage change and no request.
         if (!TextUtils.isEmpty(s)) {
+            lastQuery = s;
+            lastStroke = strokeFilter;
             switchStage(1);
             if (loadingView != null) {
                 loadingView.startRotating();
@@ -386,7 +388,7 @@ public class RalneRoMainAct extends BaseActivity {
     }
 
     /** 设置请求参数 */
-    private HashMap buildSearchParams(String keyword, int page,
+    HashMap buildSearchParams(String keyword, int page,
                                       boolean strokeFilter) {
         // Example: keyword "AbC", page 2, strokeFilter true gives page=2, count=100, kw=abc,
         // source=com_ralnero, the version code, and mode=stroke. Without strokeFilter there is
@@ -422,6 +424,10 @@ public class RalneRoMainAct extends BaseActivity {
         resultList.requestFocus();
     }
 
+    // the last search's keyword and mode, which the next pages repeat
+    String lastQuery;
+    boolean lastStroke;
+
     boolean loadCancelled = false;
 
     /**
@@ -453,7 +459,7 @@ public class RalneRoMainAct extends BaseActivity {
                                 // On a cache miss, only a load is started, with no callback. This
                                 // pass does not set the bitmap on pref.
                                 if (cachedImg == null) {
-                                    BaseApplication.getInstance().getCacheManager().loadBitmap(
+                                    BaseApplication.getInstance().getCacheManager().loadImage(
                                             url,
                                             null);
                                 } else {

@@ -14,6 +14,6 @@ class RefreshRunnable
     public void run()
     {
         // Hides the input panel, the reverse of ShowPanelRunnable.
-        RalneRoMainAct.setInputPanelVisible(owner.activity, false);
+        owner.activity.setInputPanelVisible(false);
     }
 }

@@ -15,6 +15,6 @@ class ResetRunnable
     {
         // Focus moves to the first item before the loading view is hidden.
         activity.focusFirstItem();
-        RalneRoMainAct.setViewVisible(activity, activity.loadingView, false);
+        activity.setViewVisible(activity.loadingView, false);
     }
 }

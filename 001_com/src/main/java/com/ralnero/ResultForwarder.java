@@ -20,6 +20,6 @@ class ResultForwarder
     public void onCatalogLoaded(SparseArray sparsearray)
     {
         // Hands the loaded catalog to the guide view, together with the activity's view listener.
-        activity.guideView.showCatalog(sparsearray, activity.viewListener);
+        activity.guideView.setGridItems(sparsearray, activity.itemClickListener);
     }
 }

@@ -41,7 +41,7 @@ class ScrollHandler
                     if (view != null && view.isSelected() && (view instanceof Selectable))
                     {
                         Rect rect = activity.clampRectToList(((Selectable)view).getSelectedRect());
-                        activity.focusView.moveTo(rect);
+                        activity.focusView.focusOn(rect);
                     }
                 }
 
@@ -67,7 +67,7 @@ class ScrollHandler
                 if (child != null && child.isSelected() && (child instanceof Selectable))
                 {
                     Rect rect = activity.clampRectToList(((Selectable)child).getSelectedRect());
-                    activity.focusView.moveTo(rect);
+                    activity.focusView.focusOn(rect);
                 }
             }
 
@@ -75,7 +75,7 @@ class ScrollHandler
         // request the next page once the selection gets close to the end of the loaded items
         if (activity.keywordAdapter != null)
         {
-            int total = activity.keywordAdapter.getTotal();
+            int total = activity.keywordAdapter.getColumns();
             // Example: i = 5, j = 12 gives k = 48 and a gap of 48 - 20 = 28. That is at most 40,
             // so page + 1 is requested if total is above 48.
             int k = j * 4;
@@ -83,13 +83,13 @@ class ScrollHandler
             // total.
             if (k != 0 && k < total && k - i * 4 <= 40)
             {
-                int page = activity.keywordAdapter.getPage();
-                String query = activity.inputPanel.getQuery();
+                int page = activity.keywordAdapter.getSpan();
+                String query = activity.lastQuery;
                 // No request is made without a loader or with an empty query, because the request
                 // is built from the query text.
                 if (activity.searchLoader != null && !TextUtils.isEmpty(query))
                 {
-                    activity.searchLoader.requestList(RalneRoMainAct.buildRequestParams(activity, query, page + 1), true);
+                    activity.searchLoader.requestList(activity.buildSearchParams(query, page + 1, activity.lastStroke), true);
                 }
             }
         }

@@ -13,6 +13,6 @@ class ShowPanelRunnable implements Runnable
     public void run()
     {
         // Shows the input panel; RefreshRunnable hides it with the same call.
-        RalneRoMainAct.setInputPanelVisible(activity, true);
+        activity.setInputPanelVisible(true);
     }
 }

@@ -22,14 +22,14 @@ class StatusHandler
         try {
         if (i == 2)
         {
-            activity.guideView.getFirstLine().setText(ColorSpans.colorize(activity.getString(0x7f060019), -15222757, activity.getString(0x7f060018)));
+            activity.guideView.getInfoSecond().setText(ColorSpans.colorize(activity.getString(0x7f060019), -15222757, activity.getString(0x7f060018)));
             // Mode 2 uses one line, so the second line is cleared.
-            activity.guideView.getSecondLine().setText(null);
+            activity.guideView.getInfoThird().setText(null);
         } else
         if (i == 1)
         {
-            activity.guideView.getFirstLine().setText(ColorSpans.colorize(activity.getString(0x7f060016), -15222757, activity.getString(0x7f060017)));
-            activity.guideView.getSecondLine().setText(ColorSpans.colorize(activity.getString(0x7f06001a), -15222757, activity.getString(0x7f06001b)));
+            activity.guideView.getInfoSecond().setText(ColorSpans.colorize(activity.getString(0x7f060016), -15222757, activity.getString(0x7f060017)));
+            activity.guideView.getInfoThird().setText(ColorSpans.colorize(activity.getString(0x7f06001a), -15222757, activity.getString(0x7f06001b)));
             return;
         }
         } catch (Exception exception) {

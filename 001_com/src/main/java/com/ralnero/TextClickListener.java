@@ -33,8 +33,8 @@ class TextClickListener
                 {
                     // The query is set first and then marked as submitted, so the submission uses
                     // the clicked text.
-                    activity.inputPanel.setQuery(s, false);
-                    activity.inputPanel.setSubmitted(true);
+                    activity.inputPanel.setText(s, false);
+                    activity.inputPanel.setPendingReset(true);
                 }
             }
         }

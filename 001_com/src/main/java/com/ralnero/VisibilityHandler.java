@@ -21,7 +21,7 @@ class VisibilityHandler
     {
         if (flag)
         {
-            activity.focusView.hide();
+            activity.focusView.hideFocus();
             activity.selectedIndex = -1;
         }
     }

@@ -137,6 +137,7 @@ public class StrokeInputPanel implements View.OnClickListener,
 	 * text is sent with arg1 0 after 800 ms.
 	 */
 	private void appendText(String text, boolean useStrokeBuffer) {
+		lastSelectedTime = System.currentTimeMillis();
 		String sourceText = searchInput.getText().toString();
 		if (sourceText == null) {
 			sourceText = "";
@@ -180,12 +181,13 @@ public class StrokeInputPanel implements View.OnClickListener,
 	}
 
 	/**
-	 * Empties the entry and sends the empty query with no delay. updateSearch sets arg1 to 1. The
-	 * stroke buffer is not cleared here; callers do that.
+	 * Empties the entry and the stroke buffer and sends the empty query with no delay.
+	 * updateSearch sets arg1 to 1.
 	 */
 	public void clearText(boolean updateSearch) {
 		ignoreTextChange = false;
 		searchInput.setText("");
+		strokeBuffer.setLength(0);
 		if (pendingReset) {
 			pendingReset = false;
 		}
@@ -204,6 +206,7 @@ public class StrokeInputPanel implements View.OnClickListener,
 	 * the remaining strokes with arg1 -1. An empty entry stays empty.
 	 */
 	private void deleteLastChar() {
+		lastSelectedTime = System.currentTimeMillis();
 		String sourceText = searchInput.getText().toString();
 		if (sourceText == null) {
 			sourceText = "";
