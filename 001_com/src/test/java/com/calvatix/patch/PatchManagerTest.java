@@ -29,6 +29,8 @@ public class PatchManagerTest extends StandIn {
 		String expected = StandInServer.md5(StandInServer.fileBytes(allowedUrl, StandInServer.PATCH_SIZE));
 		File allowed = new File(context.getCacheDir(), "9ee46b92844cc5a870d5406866c27fc2");
 
+		// a fresh process: no downloader left by an earlier screen's manager
+		PatchManager.downloader = null;
 		new PatchManager(context, "http://service.appservice.example/patch", 1)
 				.start2("channel", 1, 2L, HashRegistry.getHashes());
 		await(() -> {
