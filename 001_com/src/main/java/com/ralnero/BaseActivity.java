@@ -20,12 +20,4 @@ public class BaseActivity extends Activity {
 	public String getChannel(Context context) {
 		return context.getString(R.string.channel_name);
 	}
-
-	public String getVersionName(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-		} catch (Exception e) {
-			return null;
-		}
-	}
 }
