@@ -118,6 +118,7 @@ public class VideoPlugin {
 			intent.putExtra("cover_id", uuid);
 			intent.putExtra("version", "1");
 			intent.putExtra("episode_idx", "0");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}else if(pluginId == 9){
 			//爱奇艺TV  albumId(专辑ID) tvQId(该剧集ID)
 			String[] ids = uuid.split("_");

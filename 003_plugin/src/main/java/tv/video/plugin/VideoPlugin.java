@@ -95,6 +95,7 @@ public class VideoPlugin {
 			intent.putExtra("cover_id", media_id);
 			intent.putExtra("version", "1");
 			intent.putExtra("episode_idx", "0");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		} else if (plugin_id == 9) {
 			// Only an id with exactly one underscore launches, e.g. "123_456" gives albumId "123"
 			// and tvQId "456". "1_2_3" yields three parts and returns null.
@@ -296,7 +297,7 @@ public class VideoPlugin {
 									intent.putExtra("fee", false);
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								}catch(Exception e) {
-									return intent;
+									return null;
 								}
 								return intent;
 							}
