@@ -34,13 +34,13 @@ class ItemClickHandler
                 bundle.putParcelable("com.ralnero.item.bean", itemmappingbean);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
+                // History entries are keyed by the item's kind as a string, so a repeat click updates
+                // the entry instead of adding another.
+                if (activity.getHistoryManager().exists(String.valueOf(itemmappingbean.getKind())))
+                    activity.getHistoryManager().update(itemmappingbean);
+                else
+                    activity.getHistoryManager().insert(itemmappingbean);
             }
-            // History entries are keyed by the item's kind as a string, so a repeat click updates
-            // the entry instead of adding another.
-            if (activity.getHistoryManager().exists(String.valueOf(itemmappingbean.getKind())))
-                activity.getHistoryManager().update(itemmappingbean);
-            else
-                activity.getHistoryManager().insert(itemmappingbean);
         }
     }
 }

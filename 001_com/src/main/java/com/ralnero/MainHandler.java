@@ -55,9 +55,10 @@ class MainHandler extends Handler {
                     videoshelfmainact.switchStage(0);
                 } else
                 {
-                    if (videoshelfmainact.guideView != null)
+                    if (videoshelfmainact.guideView != null) {
                         videoshelfmainact.guideView.bindTabs(videoshelfmainact.getHistoryManager().queryRecent(4));
-                    videoshelfmainact.setViewVisible(videoshelfmainact.guideView.getRoot(), true);
+                        videoshelfmainact.setViewVisible(videoshelfmainact.guideView.getRoot(), true);
+                    }
                     videoshelfmainact.setViewVisible(videoshelfmainact.resultList, false);
                     videoshelfmainact.setViewVisible(videoshelfmainact.loadingView, false);
                     videoshelfmainact.setViewVisible(videoshelfmainact.totalCountView, false);

@@ -247,9 +247,8 @@ public class RalneRoMainAct extends BaseActivity {
             case 0:// 主页阶段
                 if (guideView != null) {
                     guideView.bindTabs(getHistoryManager().queryRecent(4));
-
+                    setViewVisible(guideView.getRoot(), true);
                 }
-                setViewVisible(guideView.getRoot(), true);
                 // Only an index above 0 defers hiding the list to HideListRunnable. For 0 or -1,
                 // the panel is shown and the list hidden right away.
                 if (selectedIndex > 0) {

@@ -12,7 +12,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.util.SparseArray;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -193,6 +196,26 @@ public class RalneRoMainActTest extends StandIn {
 		assertTrue(frame().top > first.top);
 	}
 
+	@Test
+	public void wheelDoesNotScrollAOneRowResultAway() {
+		launch(new Intent());
+		press(view("X"));
+		awaitCount("共2个结果");
+		idle(300);
+
+		MotionEvent.PointerProperties mouse = new MotionEvent.PointerProperties();
+		mouse.toolType = MotionEvent.TOOL_TYPE_MOUSE;
+		MotionEvent.PointerCoords down = new MotionEvent.PointerCoords();
+		down.x = 100;
+		down.y = 100;
+		down.setAxisValue(MotionEvent.AXIS_VSCROLL, -3);
+		screen.resultList.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_SCROLL, 1,
+				new MotionEvent.PointerProperties[] {mouse}, new MotionEvent.PointerCoords[] {down}, 0, 0, 1, 1, 0, 0,
+				InputDevice.SOURCE_MOUSE, 0));
+		idle(1500);
+		assertEquals(0, screen.resultList.getChildAt(0).getTop());
+	}
+
 	/** Where the focus frame is drawn once its glide has ended. */
 	private Rect frame() throws Exception {
 		screen.focusView.computeScroll();
@@ -226,6 +249,19 @@ public class RalneRoMainActTest extends StandIn {
 		press(screen.findViewById(R.id.first_recently_update_data_gridview));
 		awaitCount("共1个结果");
 		assertEquals(List.of("大秦帝国"), results());
+	}
+
+	@Test
+	public void aNewRankingReplacesTheShownOne() {
+		launch(new Intent());
+		await(() -> view("大秦帝国") != null);
+		SparseArray<List<String>> ranking = new SparseArray<List<String>>();
+		ranking.put(0, List.of("人民的名义"));
+		ranking.put(1, List.of("潜伏"));
+		ranking.put(2, List.of("亮剑"));
+		new ResultForwarder(screen.handler, screen).onCatalogLoaded(ranking);
+		await(() -> view("人民的名义") != null);
+		assertNull(view("大秦帝国"));
 	}
 
 	@Test

@@ -55,7 +55,7 @@ class DownloadProgressListener implements ViewEventListener {
 				percent = 96;
 			}
 
-			if(bean.level == 7)
+			if(bean != null && bean.level == 7)
 			{
 				percent = 96;
 			}

@@ -214,6 +214,9 @@ public class GridRowAdapter extends BaseAdapter
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer)
 	{
+		if(this.observer == observer){
+			this.observer = null;
+		}
 		if(this.wrapped != null){
 			this.wrapped.unregisterDataSetObserver(observer);
 		}

@@ -136,7 +136,7 @@ public class ItemListAdapter extends BaseAdapter
 			}
 	
 			// Focus styling wins over the enabled and disabled looks, and enabled rows also reset
-			// the cover alpha that a disabled look may have left.
+			// the cover and badge alpha that a disabled look may have left.
 			if (holder.rowView.hasFocus()) {
 				holder.rowView.setBackgroundResource(R.drawable.item_focus);
 				holder.title.setTextColor(Color.WHITE);
@@ -148,6 +148,9 @@ public class ItemListAdapter extends BaseAdapter
 				holder.rowView.setBackgroundResource(R.drawable.item_normal);
 				holder.title.setTextColor(Color.WHITE);
 				holder.cover.setAlpha(1f);
+				if (hasOffline) {
+					holder.badge.setAlpha(1f);
+				}
 			} else {
 				holder.rowView.setBackgroundResource(R.drawable.item_disable);
 				holder.title.setTextColor(BaseApplication.getInstance().getResources()

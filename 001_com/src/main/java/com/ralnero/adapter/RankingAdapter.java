@@ -83,6 +83,8 @@ public class RankingAdapter extends BaseAdapter {
 		String text = getText(position);
 		if(!TextUtils.isEmpty(text)){
 			holder.titleView.setText(text);
+		} else {
+			holder.titleView.setText("");
 		}
 		// The rank is the row index plus 1, so all three cells in a row show the same number.
 		int index = getRowIndex(position) + 1;

@@ -71,7 +71,7 @@ public class BaseApplication extends Application {
 			}
 		} else {
 			Log.d("update", "SD卡目录不能使用，使用内存目录方案");
-			File v_shelfDir = getDir("v_shelf", Context.MODE_WORLD_READABLE);
+			File v_shelfDir = getDir("v_shelf", Context.MODE_PRIVATE);
 			AppPaths.setRootDir(v_shelfDir.getAbsolutePath());
 			DownloadPaths.downloadDir = AppPaths.internalDownloadDir;
 			DownloadPaths.tempDir = AppPaths.internalTempDir;

@@ -27,7 +27,10 @@ public class UpdateInfo {
 			list = new ArrayList();
 			for (int i = 0; i < data.length(); i++) {
 				try {
-					list.add(parse(data.getJSONObject(i)));
+					UpdateInfo info = parse(data.getJSONObject(i));
+					if (info != null) {
+						list.add(info);
+					}
 				} catch (JSONException e) {
 				}
 			}

@@ -3,6 +3,7 @@ package com.ralnero.drawable;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
@@ -34,7 +35,7 @@ public class RoundRectDrawable extends Drawable{
 
 	@Override
 	public int getOpacity() {
-		return 0;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override

@@ -1,11 +1,12 @@
 package com.ralnero.http;
 
 /**
- * Process-wide mutable settings that must be assigned before any request uses them.
+ * Process-wide mutable settings. appSecret signs the requests; the others must be assigned before
+ * any request uses them.
  */
 public class ServerConfig {
 	public static String baseUrl = "";
 	public static String appKey = "";
-	public static String appSecret = "";
+	public static String appSecret = "YOUR_SIGN_SECRET";
 	public static String appId = "";
 }

@@ -155,7 +155,7 @@ public class SignedRequest implements Runnable {
             if( signEnabled ){
         		// The signature covers the joined pairs exactly as sent, so it must be computed
         		// before "&sign=" is added.
-        		mListStringBuffer.append("&sign=" +SignedRequest.md5( mListStringBuffer.toString(), "YOUR_SIGN_SECRET") );
+        		mListStringBuffer.append("&sign=" +SignedRequest.md5( mListStringBuffer.toString(), ServerConfig.appSecret) );
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ public class VideoListRequester {
 	
 	private ListListener listener;
 	
-	int requestSeq;
+	volatile int requestSeq;
 	
 	public VideoListRequester( BaseListAdapter adapter, Context context ){
 		// The handler binds to the constructing thread's Looper, so results are delivered on that
@@ -133,7 +133,7 @@ public class VideoListRequester {
 	}
 	
 	final void onLoadMoreSuccess(ItemPage esb){
-		if( adapter != null && esb != null ){
+		if( adapter != null && esb != null && esb.getItems() != null ){
 			removeDuplicateMappings(esb);
 			adapter.addItems(esb.getItems());
 			if( esb.getPageNumber() > 0 ){

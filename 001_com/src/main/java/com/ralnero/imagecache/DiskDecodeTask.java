@@ -48,6 +48,9 @@ class DiskDecodeTask implements Runnable
 		catch (OutOfMemoryError e)
 		{
 			e.printStackTrace();
+			if (callback != null) {
+				callback.onLoaded(key, null);
+			}
 		}
 		
 	}

@@ -2,7 +2,6 @@ package com.ralnero.install;
 
 import android.content.Context;
 import android.os.Build;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -182,8 +181,7 @@ public class Logger {
                             "yyyyMMdd_HHmmssSSS").format(new Date()));
 
             File path = new File(StoragePaths.logDir);
-            String filename = Environment.getExternalStorageDirectory()
-                    .toString() + File.separator + fileName;
+            String filename = StoragePaths.logDir + fileName;
             logFile = new File(filename);
 
             try {

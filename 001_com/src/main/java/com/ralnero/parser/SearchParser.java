@@ -92,6 +92,7 @@ public class SearchParser implements RequestParams {
 
 	public ItemPage parseSearchResult(String response) {
 		ItemPage searchResult = new ItemPage();
+		this.response = null;
 		try {
 			this.response = new JSONObject(response);
 			if (this.response.has("total")) {

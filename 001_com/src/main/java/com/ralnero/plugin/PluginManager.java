@@ -54,6 +54,10 @@ public class PluginManager implements RequestCallback {
 		}
 	}
 
+	public void removeListener(PluginListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void reset() {
 		listeners.clear();
 	}

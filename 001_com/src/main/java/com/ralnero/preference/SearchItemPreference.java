@@ -101,7 +101,7 @@ public  class SearchItemPreference extends RelativeLayout implements Selectable{
 				titleView.setTextColor(0xffffffff);
 			}
 		}else{
-			if(container instanceof RelativeLayout){
+			if(zoomTarget instanceof RelativeLayout){
 				zoomTarget.startAnimation(getZoomInAnimation());
 			}
 			if(null != bottomView && bottomView.getVisibility()!=View.GONE){
@@ -186,6 +186,9 @@ public  class SearchItemPreference extends RelativeLayout implements Selectable{
 	* 设置指示的标签图标. 
 	*/
 	public void setFlag(int kind){ 
+		if(null == flagImage){
+			return;
+		}
 		switch(kind){
 		case 1:
 			flagImage.setImageResource(R.drawable.item_flag_reco);

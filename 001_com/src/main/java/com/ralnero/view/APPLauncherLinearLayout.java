@@ -160,6 +160,7 @@ public class APPLauncherLinearLayout extends LinearLayout {
 						title);
 			}
 			titleView.setText(html);
+			titleView.setVisibility(VISIBLE);
 		}
 
 	}

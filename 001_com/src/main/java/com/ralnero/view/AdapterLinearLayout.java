@@ -105,10 +105,12 @@ public class AdapterLinearLayout extends LinearLayout {
 					View childView = getChildAt(i);
 					childView = adapter.getView(i, childView, this);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(columnWidth, columnHeight);
-					if (getOrientation() == LinearLayout.HORIZONTAL) {
-						params.leftMargin = spacing;
-					} else if (getOrientation() == LinearLayout.VERTICAL) {
-						params.topMargin = spacing;
+					if (i > 0) {
+						if (getOrientation() == LinearLayout.HORIZONTAL) {
+							params.leftMargin = spacing;
+						} else if (getOrientation() == LinearLayout.VERTICAL) {
+							params.topMargin = spacing;
+						}
 					}
 					addView(childView, params);
 				}

@@ -23,7 +23,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 	private float loopX = 0;
 	public boolean scrolling = false;// 是否滚动
 
-	private Paint paint = null;
+	private Paint paint = getPaint();
 
 	private CharSequence text = "";
 	private float speed = 0.5f;

@@ -40,6 +40,7 @@ class HeaderGridGestureListener implements GestureDetector.OnGestureListener {
     public boolean onScroll(MotionEvent e1, MotionEvent e2,
                             float distanceX, float distanceY) {
         grid.scrollBy(0, (int) distanceY);
+        grid.setEndY(grid.getScrollY());
         if (grid.emptyIndex != -100) {
             grid.applyItemTextColor(grid.emptyIndex, grid.viewRecycler.getScrapView(grid.emptyIndex));
             grid.emptyIndex = -100;
@@ -65,6 +66,7 @@ class HeaderGridGestureListener implements GestureDetector.OnGestureListener {
     public boolean onFling(MotionEvent e1, MotionEvent e2,
                            float velocityX, float velocityY) {
         grid.scroller.fling(0, grid.getScrollY(), 0, (int) -velocityY, 0, 0, 0, grid.getMaxBottom() - grid.getHeight(), 0, 500);
+        grid.setEndY(grid.scroller.getFinalY());
         grid.invalidate();
         return false;
     }
@@ -85,7 +87,7 @@ class HeaderGridGestureListener implements GestureDetector.OnGestureListener {
                 if (where == -1 && grid.headView != null && grid.headView instanceof TouchTarget) {
                     ((TouchTarget) grid.headView).onTouchDown((int) (e.getX() + grid.getScrollX()), (int) (e.getY() + grid.getScrollY()));
                     View v = ((TouchTarget) grid.headView).getTouchedView();
-                    if (v != null) grid.itemClickListener.onItemClick(grid.selectedIndex, v);
+                    if (v != null && grid.itemClickListener != null) grid.itemClickListener.onItemClick(grid.selectedIndex, v);
                 } else {
                     grid.emptyIndex = where;
                     grid.setTextWhite(grid.viewRecycler.getScrapView(grid.emptyIndex));

@@ -207,6 +207,7 @@ public class HeaderGridView extends FrameLayout {
             this.adapter = adapter;
             if (this.adapter != null)
                 this.adapter.registerDataSetObserver(this.dataObserver);
+            needsRelayout = true;
             requestLayout();
         }
     }
@@ -295,6 +296,7 @@ public class HeaderGridView extends FrameLayout {
                     // The fling is clamped to 0..getMaxBottom() - getHeight() and may overshoot by
                     // up to 500 px vertically.
                     this.scroller.fling(0, getScrollY(), 0, -i, 0, 0, 0, getMaxBottom() - getHeight(), 0, 500);
+                    this.scrollTarget = this.scroller.getFinalY();
                     invalidate();
                     return true;
             }
@@ -375,7 +377,8 @@ public class HeaderGridView extends FrameLayout {
                 if (selectedIndex == -1)
                     setHeadFocused(false);
                 View previousView = viewRecycler.getScrapView(selectedIndex);
-                previousView.setSelected(false);
+                if (previousView != null)
+                    previousView.setSelected(false);
                 applyItemTextColor(selectedIndex, previousView);
             }
             if (index >= -1 && index < count) {
@@ -383,16 +386,19 @@ public class HeaderGridView extends FrameLayout {
                 if (selectedIndex == -1 && selectedIndex == -1)
                     setHeadFocused(true);
                 View view = viewRecycler.getScrapView(selectedIndex);
-                view.setSelected(true);
+                if (view != null)
+                    view.setSelected(true);
                 setTextWhite(view);
             }
         } else if (index == -1 && headView != null) {
             View previousView = viewRecycler.getScrapView(selectedIndex);
-            previousView.setSelected(false);
+            if (previousView != null)
+                previousView.setSelected(false);
             applyItemTextColor(selectedIndex, previousView);
             selectedIndex = index;
             View view = viewRecycler.getScrapView(selectedIndex);
-            view.setSelected(true);
+            if (view != null)
+                view.setSelected(true);
             setTextWhite(view);
         }
     }
@@ -1014,14 +1020,14 @@ public class HeaderGridView extends FrameLayout {
         int keyCode = event.getKeyCode();
         if (event.getAction() == 0) {
             // Key codes 21 and 19 are DPAD_LEFT and DPAD_UP. A left press is returned unhandled
-            // when the index is a multiple of three, so the parent can move focus out of the grid.
+            // when the index is in the first column, so the parent can move focus out of the grid.
             // Java's remainder keeps the sign, so -1 (head) and -2 (no selection) never match
             // here.
-            if ((keyCode == 21) && (this.selectedIndex % 3 == 0))
+            if ((keyCode == 21) && (this.selectedIndex % numColumn == 0))
                 return false;
-            // The listener fires before the grid moves, for any index below three. That includes
-            // the head (-1) and the unset state (-2).
-            if ((keyCode == 19) && (this.selectedIndex < 3) && (this.topChangedListener != null)) {
+            // The listener fires before the grid moves, for any index in the first row. That
+            // includes the head (-1) and the unset state (-2).
+            if ((keyCode == 19) && (this.selectedIndex < numColumn) && (this.topChangedListener != null)) {
                 this.topChangedListener.onAction();
             }
         }

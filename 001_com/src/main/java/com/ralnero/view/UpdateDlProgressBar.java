@@ -82,9 +82,9 @@ public class UpdateDlProgressBar extends View {
 		// Width is kept from the first draw where it was positive; height is re-read on every
 		// draw.
 		if(width<=0){
-			width = getWidth();
+			width = getWidth() - getPaddingLeft() - getPaddingRight();
 		}
-		height = getHeight();
+		height = getHeight() - getPaddingTop() - getPaddingBottom();
 			try {
 				// Nothing is drawn until the view has a width; an exception here, such as from an
 				// unset layer, is swallowed.
@@ -97,6 +97,7 @@ public class UpdateDlProgressBar extends View {
 						if(max >0){
 							int level = 0;
 							level= progress*10000/max;
+							progressDrawable.setLevel(level);
 						}
 					}else{
 						// The layer width follows progress, e.g. width 300 and progress 40 of 100

@@ -93,16 +93,16 @@ public class ScrollListView extends AdapterView<ListAdapter> {
 
     /**
      * Scrolling stops once count-2 item heights have scrolled by. For example, 10 items of 100 px
-     * give 800. With 2 or fewer items, or before the height is known, there is no upper clamp.
+     * give 800. With 2 or fewer items it is 0; before the height is known there is no upper clamp.
      */
     private int getMaxY() {
         int maxY = Integer.MAX_VALUE;
 
-        if (adapter != null) {
-            maxY = (adapter.getCount() - 2) * getItemHeight();
+        if (adapter != null && getItemHeight() > 0) {
+            maxY = Math.max(adapter.getCount() - 2, 0) * getItemHeight();
         }
 
-        return maxY > 0 ? maxY : Integer.MAX_VALUE;
+        return maxY;
     }
 
     @Override

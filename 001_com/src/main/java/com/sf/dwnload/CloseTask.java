@@ -1,7 +1,7 @@
 package com.sf.dwnload;
 
 /**
- * Closes the input first. If that throws, disconnect is skipped and the error is only printed.
+ * Closes the input first, then disconnects. Errors are only printed.
  */
 class CloseTask implements Runnable {
     final DownloadTask task;
@@ -14,7 +14,11 @@ class CloseTask implements Runnable {
     public void run() {
         try {
             if (this.task.input != null) {
-                this.task.input.close();
+                try {
+                    this.task.input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             if (this.task.connection == null) {
                 return;

@@ -25,11 +25,11 @@ class ReadTask implements Callable {
         int status = 1;
         try {
             this.task.input = this.task.connection.getInputStream();
-            int total = 0;
+            long total = 0;
             // Mode 1 resumes: writing starts at offset, and the bytes already there count toward
             // the total.
             if (this.task.mode == 1) {
-                total += (int) this.offset;
+                total += this.offset;
                 this.task.file.seek(this.offset);
             }
             byte[] buf = new byte[30720];
@@ -47,7 +47,7 @@ class ReadTask implements Callable {
                     break;
                 }
                 total += len;
-                this.task.info.setDownloadedBytes((long) total);
+                this.task.info.setDownloadedBytes(total);
             }
         } catch (SocketTimeoutException e) {
             status = 15;

@@ -137,6 +137,8 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 		unregisterReceiver(downloadReceiver);
 		unregisterReceiver(packageReceiver);
 		handler.removeCallbacksAndMessages(null);
+		PluginManager.getInstance().removeListener(appStateListener);
+		PluginManager.getInstance().removeListener(statusListener);
 	}
 
 	void startDownload(LaunchInfo info) {

@@ -62,6 +62,7 @@ class VolumeResponseListener implements ResponseCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			onError(null);
 		}
 	}
 

@@ -95,6 +95,7 @@ public class FocusAnimator {
         currentRect.top = endRect.top;
         currentRect.right = endRect.right;
         currentRect.bottom = endRect.bottom;
+        currentDrawable = endDrawable;
 
         finished = true;
     }

@@ -1,6 +1,7 @@
 package com.ralnero.module.applist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +39,7 @@ public class OpenAppListTest extends StandIn {
 	private Application app;
 	private ShadowApplication android;
 	private OpenAppList screen;
+	private ActivityController<OpenAppList> controller;
 
 	@Before
 	public void setUp() {
@@ -56,7 +59,8 @@ public class OpenAppListTest extends StandIn {
 	private void open(String keyword, int index) throws Exception {
 		Intent intent = new Intent(app, OpenAppList.class);
 		intent.putExtra("com.ralnero.item.bean", searchItem(keyword, index));
-		screen = Robolectric.buildActivity(OpenAppList.class, intent).setup().get();
+		controller = Robolectric.buildActivity(OpenAppList.class, intent).setup();
+		screen = controller.get();
 		await(() -> true);
 	}
 
@@ -91,6 +95,9 @@ public class OpenAppListTest extends StandIn {
 		assertEquals("电视猫", screen.apps.get(1).detail);
 		assertEquals(0, bean(row("com.cibn.tv")).level);
 		assertEquals(4, bean(row("com.moretv.android")).level);
+		// the strip's spacing comes before every row but the first
+		assertEquals(0, ((ViewGroup.MarginLayoutParams) row("com.cibn.tv").getLayoutParams()).leftMargin);
+		assertTrue(((ViewGroup.MarginLayoutParams) row("com.moretv.android").getLayoutParams()).leftMargin > 0);
 
 		int pings = server().hits("http://stat.videoapp.example/play/1007/1");
 		row("com.moretv.android").performClick();
@@ -128,6 +135,15 @@ public class OpenAppListTest extends StandIn {
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.cibn.tv")));
 		await(() -> bean(row).level == 4);
 		assertEquals("cykew://detail?showid=rmdmy", android.getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void closedListHearsNoMorePlayerListUpdates() throws Exception {
+		open("rmdmy", 0);
+		controller.destroy();
+		PluginManager.getInstance().loadPlayerList();
+		await(() -> PluginManager.state == 2);
+		assertFalse(screen.handler.hasMessages(0));
 	}
 
 	@Test
