@@ -46,7 +46,7 @@ public class SearchHistoryDao {
 		// of queryRecent.
 		cv.put("historytime", System.currentTimeMillis());
 		int ret = db.update("search_history", cv, "id" + "=?", new String[]{String.valueOf(bean.getKind())});
-		return ret != -1;
+		return ret > 0;
 	}
 	
 	public synchronized boolean exists(String kind){
