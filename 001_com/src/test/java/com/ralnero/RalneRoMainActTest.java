@@ -205,12 +205,12 @@ public class RalneRoMainActTest extends StandIn {
 
 		MotionEvent.PointerProperties mouse = new MotionEvent.PointerProperties();
 		mouse.toolType = MotionEvent.TOOL_TYPE_MOUSE;
-		MotionEvent.PointerCoords down = new MotionEvent.PointerCoords();
-		down.x = 100;
-		down.y = 100;
-		down.setAxisValue(MotionEvent.AXIS_VSCROLL, -3);
+		MotionEvent.PointerCoords wheel = new MotionEvent.PointerCoords();
+		wheel.x = 100;
+		wheel.y = 100;
+		wheel.setAxisValue(MotionEvent.AXIS_VSCROLL, -3);
 		screen.resultList.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_SCROLL, 1,
-				new MotionEvent.PointerProperties[] {mouse}, new MotionEvent.PointerCoords[] {down}, 0, 0, 1, 1, 0, 0,
+				new MotionEvent.PointerProperties[] {mouse}, new MotionEvent.PointerCoords[] {wheel}, 0, 0, 1, 1, 0, 0,
 				InputDevice.SOURCE_MOUSE, 0));
 		idle(1500);
 		assertEquals(0, screen.resultList.getChildAt(0).getTop());
