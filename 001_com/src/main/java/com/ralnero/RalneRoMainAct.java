@@ -149,7 +149,7 @@ public class RalneRoMainAct extends BaseActivity {
         try {
         	//热修复更新
             new PatchManager(getApplicationContext(), "http://service.appservice.example/patch", 1)
-                    .start2(getChannel(getApplicationContext()),
+                    .start(getChannel(getApplicationContext()),
                             VersionUtil.getVersionCode(getApplicationContext()),
                             2L, HashRegistry.getHashes());
         } catch (Exception e) {
@@ -198,7 +198,7 @@ public class RalneRoMainAct extends BaseActivity {
         loadingView = (RotateView) this.findViewById(R.id.play_loading);
 
         guideView = new HeaderViewHolder(focusChangeListener);
-        guideView.inflate2((RelativeLayout) findViewById(R.id.video_shelf_search_guide_view));
+        guideView.inflate((RelativeLayout) findViewById(R.id.video_shelf_search_guide_view));
 
         inputPanel = new StrokeInputPanel(context, inputPanelLayout, inputFocusListener, null);
         inputPanel.setQueryListener(scrollEventListener);
@@ -612,7 +612,7 @@ public class RalneRoMainAct extends BaseActivity {
                 case KeyEvent.KEYCODE_ESCAPE: {
                     // 输入框非空时先清空输入
                     if (inputPanel != null) {
-                        String inputText = inputPanel.getText2();
+                        String inputText = inputPanel.getText();
                         if (!TextUtils.isEmpty(inputText)) {
                             selectedIndex = -1;
                             inputPanel.clearText(true);

@@ -161,7 +161,7 @@ public class RalneRoMainActTest extends StandIn {
 
 		key(KeyEvent.KEYCODE_BACK);
 		await(() -> screen.stage == 1);
-		assertEquals("", screen.inputPanel.getText2());
+		assertEquals("", screen.inputPanel.getText());
 		assertEquals(View.VISIBLE, screen.guideView.getRoot().getVisibility());
 		assertFalse(screen.isFinishing());
 

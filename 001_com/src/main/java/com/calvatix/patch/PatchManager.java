@@ -40,7 +40,7 @@ public class PatchManager {
 	
 	private List allowedNames;
 	
-	public void start2(String channel, int version, long delayMillis, List names) {
+	public void start(String channel, int version, long delayMillis, List names) {
 		allowedNames = names;
 		this.channel = channel;
 		this.version = version;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ralnero.db.DatabaseManager;
-import com.ralnero.download.DownloadManager2;
+import com.ralnero.download.ApkDownloadManager;
 import com.ralnero.download.DownloadPaths;
 import com.ralnero.imagecache.ImageCacheManager;
 import com.ralnero.install.ApkInstaller;
@@ -23,7 +23,7 @@ public class BaseApplication extends Application {
 
 	public static BaseApplication instance;
 	private ImageCacheManager cacheManager;
-	private DownloadManager2 downloadManager;
+	private ApkDownloadManager downloadManager;
 	private ApkInstaller dataManager;
 
 	public static BaseApplication getInstance() {
@@ -42,7 +42,7 @@ public class BaseApplication extends Application {
 
 	private void initComponents() {
 		cacheManager = new ImageCacheManager(this);
-		downloadManager = new DownloadManager2(this);
+		downloadManager = new ApkDownloadManager(this);
 		dataManager = new ApkInstaller(this);
 		DatabaseManager.getInstance().getDatabase();
 		initExtras();
@@ -113,7 +113,7 @@ public class BaseApplication extends Application {
 		return cacheManager;
 	}
 
-	public DownloadManager2 getDownloadManager() {
+	public ApkDownloadManager getDownloadManager() {
 		return downloadManager;
 	}
 

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.ralnero.bean.ApkFileInfo;
 import com.ralnero.bean.LaunchInfo;
-import com.ralnero.download.DownloadManager2;
+import com.ralnero.download.ApkDownloadManager;
 import com.ralnero.installation.ApkInstallTask;
 import com.ralnero.installation.InstallCallback;
 import com.ralnero.installation.InstallMode;
@@ -283,7 +283,7 @@ public class ApkInstaller {
         }
 
         String filePath = null;
-        filePath = DownloadManager2.getFilePath(fileId);
+        filePath = ApkDownloadManager.getFilePath(fileId);
         File file = new File(filePath);
 
         if (file.exists()) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ralnero.app.BaseApplication;
 import com.ralnero.bean.ApkFileInfo;
 import com.ralnero.download.DownloadInfo;
-import com.ralnero.download.DownloadManager2;
+import com.ralnero.download.ApkDownloadManager;
 import com.ralnero.installation.InstallMode;
 
 import java.io.File;
@@ -99,7 +99,7 @@ public class ApkUpdateManager implements UpdateListener {
     public void deleteDownloadedFile(String key) {
         try {
             if (!TextUtils.isEmpty(key)) {
-                String filePath = DownloadManager2.getFilePath(key);
+                String filePath = ApkDownloadManager.getFilePath(key);
                 if (!TextUtils.isEmpty(filePath)) {
                     File file = new File(filePath);
                     if (file.isFile() && file.exists()) {

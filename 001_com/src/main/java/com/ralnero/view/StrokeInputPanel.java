@@ -127,7 +127,7 @@ public class StrokeInputPanel implements View.OnClickListener,
 				.findViewById(R.id.char_client_keyboard));
 	}
 
-	public String getText2() {
+	public String getText() {
 		return String.valueOf(searchInput.getText());
 	}
 

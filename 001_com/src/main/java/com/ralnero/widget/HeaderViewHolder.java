@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the header's four tabs, three info lines and a 3-column grid. inflate2 must run first,
+ * Holds the header's four tabs, three info lines and a 3-column grid. inflate must run first,
  * because the other methods use the fields it sets.
  */
 public class HeaderViewHolder {
@@ -38,7 +38,7 @@ public class HeaderViewHolder {
 		tabs = new ArrayList();
 	}
 
-	public void inflate2(ViewGroup viewGroup) {
+	public void inflate(ViewGroup viewGroup) {
 		final Context context = viewGroup.getContext();
 		// With a non-null root, inflate attaches the layout to viewGroup and returns viewGroup
 		// itself, so root is that parent.
@@ -164,7 +164,7 @@ public class HeaderViewHolder {
 	}
 
 	public void setTabClickListener(View.OnClickListener listener) {
-		// Before inflate2 the list is empty, so no listener is set.
+		// Before inflate the list is empty, so no listener is set.
 		if(tabs==null||tabs.size()<=0){
 			return ;
 		}

@@ -32,7 +32,7 @@ public class PatchManagerTest extends StandIn {
 		// a fresh process: no downloader left by an earlier screen's manager
 		PatchManager.downloader = null;
 		new PatchManager(context, "http://service.appservice.example/patch", 1)
-				.start2("channel", 1, 2L, HashRegistry.getHashes());
+				.start("channel", 1, 2L, HashRegistry.getHashes());
 		await(() -> {
 			try {
 				return allowed.exists() && expected.equals(FileMd5.computeMd5(allowed));

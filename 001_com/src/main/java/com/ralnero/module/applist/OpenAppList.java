@@ -22,7 +22,7 @@ import com.ralnero.bean.LaunchInfo;
 import com.ralnero.bean.MappingHolder;
 import com.ralnero.dispatch.ActionDispatcher;
 import com.ralnero.download.DownloadInfo;
-import com.ralnero.download.DownloadManager2;
+import com.ralnero.download.ApkDownloadManager;
 import com.ralnero.executor.TaskExecutor;
 import com.ralnero.install.ApkUpdateManager;
 import com.ralnero.install.ToastUtil;
@@ -120,7 +120,7 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 
 	public void updateStatus(LaunchInfo info) {
 		if (info != null) {
-			DownloadManager2 manager = getDownloadManager();
+			ApkDownloadManager manager = getDownloadManager();
 			int statue = manager.getStatus(info.label, info.iconUrl, info.text, info.state);
 			info.level = statue;
 			if (statue == 4) {
@@ -198,7 +198,7 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 		return bool;
 	}
 
-	final DownloadManager2 getDownloadManager() {
+	final ApkDownloadManager getDownloadManager() {
 		return BaseApplication.instance.getDownloadManager();
 	}
 

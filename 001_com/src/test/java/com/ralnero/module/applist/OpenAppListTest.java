@@ -17,7 +17,7 @@ import com.ralnero.R;
 import com.ralnero.StandIn;
 import com.ralnero.adapter.ItemViewHolder;
 import com.ralnero.bean.LaunchInfo;
-import com.ralnero.download.DownloadManager2;
+import com.ralnero.download.ApkDownloadManager;
 import com.ralnero.plugin.PluginManager;
 
 import org.junit.Before;
@@ -123,7 +123,7 @@ public class OpenAppListTest extends StandIn {
 		row.performClick();
 		await(() -> bean(row).level == 2 && ((ItemViewHolder) row.getTag()).progressBar.getVisibility() == View.VISIBLE);
 
-		String apk = DownloadManager2.getFilePath("com.cibn.tv");
+		String apk = ApkDownloadManager.getFilePath("com.cibn.tv");
 		await(() -> android.peekNextStartedActivity() != null);
 		Intent installer = android.getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());

@@ -21,7 +21,7 @@ import java.util.Map;
  * Player-APK downloads on the resumable downloader, told to the screens by broadcast: progress
  * (download.change), a finished file (download.over) and a failure (download.failed).
  */
-public class DownloadManager2 implements StatusListener {
+public class ApkDownloadManager implements StatusListener {
 	private static final long PROGRESS_INTERVAL = 300L;
 	private final Context context;
 	private final DownloadManager downloader;
@@ -39,7 +39,7 @@ public class DownloadManager2 implements StatusListener {
 		}
 	};
 
-	public DownloadManager2(Context context) {
+	public ApkDownloadManager(Context context) {
 		this.context = context.getApplicationContext();
 		downloader = new DownloadManager(this.context, 0);
 		downloader.addListener(this);
