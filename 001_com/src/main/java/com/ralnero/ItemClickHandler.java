@@ -36,7 +36,7 @@ class ItemClickHandler
                 activity.startActivity(intent);
                 // History entries are keyed by the item's kind as a string, so a repeat click updates
                 // the entry instead of adding another.
-                if (activity.getHistoryManager().exists(String.valueOf(itemmappingbean.getKind())))
+                if (activity.getHistoryManager().exists(String.valueOf(itemmappingbean.getId())))
                     activity.getHistoryManager().update(itemmappingbean);
                 else
                     activity.getHistoryManager().insert(itemmappingbean);

@@ -7,7 +7,7 @@ import com.ralnero.dispatch.ViewEventListener;
 
 /**
  * Receives dispatcher events for download rows. Each handler checks the holder's current bean
- * label against the tag, because row views are recycled.
+ * download URL against the tag, because row views are recycled.
  */
 class DownloadProgressListener implements ViewEventListener {
 
@@ -27,7 +27,7 @@ class DownloadProgressListener implements ViewEventListener {
 			if (holder == null)
 				return;
 
-			if (tag == null || !tag.equals(holder.bean.label))
+			if (tag == null || !tag.equals(holder.bean.downloadUrl))
 				return;
 
 			// min equal to max counts as finished and shows 100.
@@ -47,15 +47,15 @@ class DownloadProgressListener implements ViewEventListener {
 			}
 			
 			LaunchInfo bean = (LaunchInfo)data;
-			// After the cap, percent is above 90 only when it is 100. That moves the bean to level
+			// After the cap, percent is above 90 only when it is 100. That moves the bean to status
 			// 8 and shows 96.
 			if(percent > 90 && bean != null)
 			{
-				bean.level = 8;
+				bean.status = 8;
 				percent = 96;
 			}
 
-			if(bean != null && bean.level == 7)
+			if(bean != null && bean.status == 7)
 			{
 				percent = 96;
 			}
@@ -80,14 +80,14 @@ class DownloadProgressListener implements ViewEventListener {
 		{
 			adapter.downloader.isActive(tag, 101);
 			
-			// Selection resets the bean to level 0 and hides the bar of the matching row.
+			// Selection resets the bean to status 0 and hides the bar of the matching row.
 			if(data != null){
-				((LaunchInfo)data).level = 0;
+				((LaunchInfo)data).status = 0;
 			}
 			
 			ItemViewHolder holder = (ItemViewHolder) view.getTag();
 			if(holder != null){
-				if(tag != null && tag.equals(holder.bean.label)){
+				if(tag != null && tag.equals(holder.bean.downloadUrl)){
 					holder.progressBar.setVisibility(View.GONE);
 				}
 			}
@@ -103,26 +103,26 @@ class DownloadProgressListener implements ViewEventListener {
 		{
 			adapter.downloader.isActive(tag, 101);
 			
-			// Showing sets level 2 and a full bar, the same state getView draws for level 2.
+			// Showing sets status 2 and a full bar, the same state getView draws for status 2.
 			if (show) {
 				if(data != null){
-					((LaunchInfo)data).level = 2;
+					((LaunchInfo)data).status = 2;
 				}
 				
 				ItemViewHolder holder = (ItemViewHolder) view.getTag();
 				if(holder != null){
-					if(tag != null && tag.equals(holder.bean.label)){
+					if(tag != null && tag.equals(holder.bean.downloadUrl)){
 						holder.progressBar.setVisibility(View.VISIBLE);
 						holder.progressBar.setProgress(100);
 					}
 				}
 			} else {
 				if(data != null){
-					((LaunchInfo)data).level = 0;
+					((LaunchInfo)data).status = 0;
 				}
 				ItemViewHolder holder = (ItemViewHolder) view.getTag();
 				if(holder != null){
-					if(tag != null && tag.equals(holder.bean.label)){
+					if(tag != null && tag.equals(holder.bean.downloadUrl)){
 						holder.progressBar.setVisibility(View.GONE);
 					}
 				}

@@ -43,7 +43,7 @@ public class ItemListAdapter extends BaseAdapter
 	ActionDispatcher downloader;
 	
 	/**
-	 * downloader receives a dispatch in getView, but only for level-1 rows that have download
+	 * downloader receives a dispatch in getView, but only for status-1 rows that have download
 	 * info.
 	 */
 	public ItemListAdapter(Context context,ActionDispatcher downloader){
@@ -115,16 +115,16 @@ public class ItemListAdapter extends BaseAdapter
 		
 		if(bean != null){
 			holder.bean = bean;
-			if (TextUtils.isEmpty(bean.detail)) {
+			if (TextUtils.isEmpty(bean.appName)) {
 				holder.title.setText("");
 			} else {
-				holder.title.setText(bean.detail.trim());
+				holder.title.setText(bean.appName.trim());
 			}
 			
-			// hasOffline limits the badge alpha changes to pinned items. A hidden badge keeps
+			// hasOffline limits the badge alpha changes to items with an update. A hidden badge keeps
 			// whatever alpha it last had.
 			boolean hasOffline = false;
-			if (bean.pinned) {
+			if (bean.hasUpdate) {
 				if (holder.badge.getVisibility() != View.VISIBLE) {
 					holder.badge.setVisibility(View.VISIBLE);
 				}
@@ -144,7 +144,7 @@ public class ItemListAdapter extends BaseAdapter
 				if (hasOffline) {
 					holder.badge.setAlpha(1f);
 				}
-			} else if (holder.bean.enabled) {
+			} else if (holder.bean.installed) {
 				holder.rowView.setBackgroundResource(R.drawable.item_normal);
 				holder.title.setTextColor(Color.WHITE);
 				holder.cover.setAlpha(1f);
@@ -161,22 +161,22 @@ public class ItemListAdapter extends BaseAdapter
 				}
 			}
 			
-			BaseApplication.instance.getCacheManager().loadImage(bean.tag,
+			BaseApplication.instance.getCacheManager().loadImage(bean.iconUrl,
 					new CoverImageCallback(this,holder));
 			
-			// The bar is hidden by default. Only level 1 and level 2 show it again.
+			// The bar is hidden by default. Only status 1 and status 2 show it again.
 			holder.progressBar.setVisibility(View.GONE);
 			
 			
 			try
 			{
-				switch (bean.level)
+				switch (bean.status)
 				{
 				case 1:
 					holder.progressBar.setVisibility(View.VISIBLE);
 					boolean isDownloading = false;
 					try{
-						DownloadInfo info = BaseApplication.getInstance().getDownloadManager().getDownloadInfo(bean.label);
+						DownloadInfo info = BaseApplication.getInstance().getDownloadManager().getDownloadInfo(bean.downloadUrl);
 						if(info != null){
 							isDownloading = true;
 							int percent = 0;
@@ -199,10 +199,10 @@ public class ItemListAdapter extends BaseAdapter
 					
 					if(isDownloading)
 					{
-						// Dispatch happens only when the download manager knows this label.
+						// Dispatch happens only when the download manager knows this URL.
 						// DownloadProgressListener then updates the row.
 						downloader.dispatch(
-								bean.label, 
+								bean.downloadUrl, 
 								101, 
 								convertView, 
 								bean, 

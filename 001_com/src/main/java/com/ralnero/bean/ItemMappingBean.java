@@ -8,32 +8,32 @@ import java.util.List;
 
 public class ItemMappingBean implements Parcelable {
 
-	private int kind;
-	private String tag;
+	private int id;
+	private String json;
 	private String title;
-	private String subtitle;
-	private int position;
-	private String source;
+	private String thumbnail;
+	private int catalog;
+	private String backgroundUrl;
 	private List mappings;
 
 	public ItemMappingBean() {
 		mappings = new ArrayList();
 	}
 
-	public String getTag() {
-		return tag;
+	public String getJson() {
+		return json;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setJson(String json) {
+		this.json = json;
 	}
 
-	public void setKind(int kind) {
-		this.kind = kind;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public int getKind() {
-		return kind;
+	public int getId() {
+		return id;
 	}
 
 	public void setTitle(String title) {
@@ -44,28 +44,28 @@ public class ItemMappingBean implements Parcelable {
 		return title;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setThumbnail(String thumbnail) {
+		this.thumbnail = thumbnail;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getThumbnail() {
+		return thumbnail;
 	}
 
-	public void setPosition(int position) {
-		this.position = position;
+	public void setCatalog(int catalog) {
+		this.catalog = catalog;
 	}
 
-	public int getPosition() {
-		return position;
+	public int getCatalog() {
+		return catalog;
 	}
 
-	public String getSource() {
-		return source;
+	public String getBackgroundUrl() {
+		return backgroundUrl;
 	}
 
-	public void setSource(String source) {
-		this.source = source;
+	public void setBackgroundUrl(String backgroundUrl) {
+		this.backgroundUrl = backgroundUrl;
 	}
 
 	public void setMappings(List mappings) {
@@ -83,23 +83,23 @@ public class ItemMappingBean implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(kind);
-		dest.writeInt(position);
+		dest.writeInt(id);
+		dest.writeInt(catalog);
 		dest.writeString(title);
-		dest.writeString(subtitle);
-		dest.writeString(source);
+		dest.writeString(thumbnail);
+		dest.writeString(backgroundUrl);
 		dest.writeList(mappings);
-		dest.writeString(tag);
+		dest.writeString(json);
 	}
 
 	public static final Parcelable.Creator CREATOR = new ItemMappingBeanCreator();
 
 	protected ItemMappingBean(Parcel in) {
-		this.kind = in.readInt();
-		this.position = in.readInt();
+		this.id = in.readInt();
+		this.catalog = in.readInt();
 		this.title = in.readString();
-		this.subtitle = in.readString();
-		this.source = in.readString();
+		this.thumbnail = in.readString();
+		this.backgroundUrl = in.readString();
 		ArrayList mappings = in.readArrayList(MappingHolder.class
 				.getClassLoader());
 		if (mappings == null) {
@@ -110,7 +110,7 @@ public class ItemMappingBean implements Parcelable {
 				this.mappings.add((MappingHolder) mappings.get(i));
 			}
 		}
-		this.tag = in.readString();
+		this.json = in.readString();
 	}
 
 }

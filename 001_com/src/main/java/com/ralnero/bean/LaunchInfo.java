@@ -3,21 +3,21 @@ package com.ralnero.bean;
 import android.content.Intent;
 
 public class LaunchInfo {
-	public String key;
-	public String label;
-	public boolean visible;
-	public String hint;
-	public String iconUrl;
+	public String statUrl;
+	public String downloadUrl;
+	public boolean hasEpisodes;
+	public String md5;
+	public String packageName;
 	public Intent intent;
-	public boolean enabled;
-	public boolean pinned;
-	public String tag;
-	public int state;
-	public boolean selected = false;
-	public String text;
-	public String detail;
-	public int level;
-	public int count;
-	public int order;
-	public int priority;
+	public boolean installed;
+	public boolean hasUpdate;
+	public String iconUrl;
+	public int versionCode;
+	public boolean isService = false;
+	public String versionName;
+	public String appName;
+	public int status;
+	public int position;
+	public int playerId;
+	public int retryCount;
 }

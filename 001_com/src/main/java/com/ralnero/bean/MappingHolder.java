@@ -5,50 +5,50 @@ import android.os.Parcelable;
 
 public class MappingHolder implements Parcelable {
 
-	private int index;
-	private String label;
-	private String value;
-	private boolean enabled;
-	private String remark;
+	private int playerId;
+	private String uuid;
+	private String statUrl;
+	private boolean hasEpisodes;
+	private String json;
 
-	public String getRemark() {
-		return remark;
+	public String getJson() {
+		return json;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setJson(String json) {
+		this.json = json;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setPlayerId(int playerId) {
+		this.playerId = playerId;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getPlayerId() {
+		return playerId;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getUuid() {
+		return uuid;
 	}
 
-	public void setValue(String value) {
-		this.value = value;
+	public void setStatUrl(String statUrl) {
+		this.statUrl = statUrl;
 	}
 
-	public String getValue() {
-		return value;
+	public String getStatUrl() {
+		return statUrl;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
+	public boolean hasEpisodes() {
+		return hasEpisodes;
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setHasEpisodes(boolean hasEpisodes) {
+		this.hasEpisodes = hasEpisodes;
 	}
 
 	@Override
@@ -58,21 +58,21 @@ public class MappingHolder implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(index);
-		dest.writeString(label);
-		dest.writeString(value);
-		dest.writeByte(enabled ? (byte) 1 : (byte) 0);
-		dest.writeString(remark);
+		dest.writeInt(playerId);
+		dest.writeString(uuid);
+		dest.writeString(statUrl);
+		dest.writeByte(hasEpisodes ? (byte) 1 : (byte) 0);
+		dest.writeString(json);
 	}
 
 	public MappingHolder() {}
 
 	protected MappingHolder(Parcel in) {
-		this.index = in.readInt();
-		this.label = in.readString();
-		this.value = in.readString();
-		this.enabled = in.readByte() != 0;
-		this.remark = in.readString();
+		this.playerId = in.readInt();
+		this.uuid = in.readString();
+		this.statUrl = in.readString();
+		this.hasEpisodes = in.readByte() != 0;
+		this.json = in.readString();
 	}
 
 	public static final Parcelable.Creator CREATOR = new MappingHolderCreator();

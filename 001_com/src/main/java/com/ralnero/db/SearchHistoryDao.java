@@ -31,7 +31,7 @@ public class SearchHistoryDao {
 		ContentValues cv = new ContentValues();
 		// Because id is the primary key, inserting a kind that already exists fails and returns
 		// false. Callers check exists() and use update() instead.
-		cv.put("id", bean.getKind());
+		cv.put("id", bean.getId());
 		cv.put("title", bean.getTitle());
 		cv.put("historytime", System.currentTimeMillis());
 		return db.insert("search_history", null, cv) != -1;
@@ -40,12 +40,12 @@ public class SearchHistoryDao {
 	public synchronized boolean update(ItemMappingBean bean){
 		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put("id", bean.getKind());
+		cv.put("id", bean.getId());
 		cv.put("title", bean.getTitle());
 		// The timestamp is refreshed on every update, so a repeated search moves back to the top
 		// of queryRecent.
 		cv.put("historytime", System.currentTimeMillis());
-		int ret = db.update("search_history", cv, "id" + "=?", new String[]{String.valueOf(bean.getKind())});
+		int ret = db.update("search_history", cv, "id" + "=?", new String[]{String.valueOf(bean.getId())});
 		return ret > 0;
 	}
 	
@@ -80,7 +80,7 @@ public class SearchHistoryDao {
 					ItemMappingBean mapping = new ItemMappingBean();
 					// getColumnIndex returns -1 for a missing column, so that field is left unset.
 					if( index_kind >= 0 ){
-						mapping.setKind(c.getInt(index_kind));
+						mapping.setId(c.getInt(index_kind));
 					}
 					if( index_title >= 0 ){
 						mapping.setTitle(c.getString(index_title));

@@ -51,7 +51,7 @@ public class ApkDownloadManager implements StatusListener {
 	}
 
 	/**
-	 * The row level: 4 installed, 5 installed but older than versionCode, 1 downloading, 2
+	 * The row status: 4 installed, 5 installed but older than versionCode, 1 downloading, 2
 	 * downloaded, 7 failed its md5 check, else 0.
 	 */
 	public int getStatus(String url, String packageName, String versionName, int versionCode) {

@@ -108,8 +108,8 @@ public class VideoListRequester {
 			List<MappingHolder> mappings = bean.getMappings();
 			List<MappingHolder> removeList = new ArrayList<MappingHolder>();
 			for (MappingHolder mh : mappings) {
-				if (m.get(mh.getIndex()) == null) {
-					m.put(mh.getIndex(), mh);
+				if (m.get(mh.getPlayerId()) == null) {
+					m.put(mh.getPlayerId(), mh);
 				} else {
 					removeList.add(mh);
 				}

@@ -77,14 +77,14 @@ public class ApkInstaller {
         }
 
         File checksumFile = new File(file);
-        if (checksumFile == null || TextUtils.isEmpty(info.hint)) {
+        if (checksumFile == null || TextUtils.isEmpty(info.md5)) {
             return false;
         }
 
         try {
             String md5 = FileMd5.computeMd5(checksumFile);
 
-            if (md5.equals(info.hint)) {
+            if (md5.equals(info.md5)) {
                 return true;
             } else {
 

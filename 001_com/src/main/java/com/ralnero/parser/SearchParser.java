@@ -40,19 +40,19 @@ public class SearchParser implements RequestParams {
 				ItemMappingBean entity = new ItemMappingBean();
 				JSONObject adJson = (JSONObject) (responseArray.get(i));
 				if (!adJson.isNull("id")) {
-					entity.setKind(adJson.getInt("id"));
+					entity.setId(adJson.getInt("id"));
 				}
 				if (!adJson.isNull("catalog")) {
-					entity.setPosition(adJson.getInt("catalog"));
+					entity.setCatalog(adJson.getInt("catalog"));
 				}
 				if (!adJson.isNull("title")) {
 					entity.setTitle(adJson.getString("title"));
 				}
 				if (!adJson.isNull("thumbnail")) {
-					entity.setSubtitle(adJson.getString("thumbnail"));
+					entity.setThumbnail(adJson.getString("thumbnail"));
 				}
 				if (!adJson.isNull("background_pic")) {
-					entity.setSource(adJson.getString("background_pic"));
+					entity.setBackgroundUrl(adJson.getString("background_pic"));
 				}
 				if (!adJson.isNull("apps")) {
 					JSONArray pluginArray = adJson.getJSONArray("apps");
@@ -63,23 +63,23 @@ public class SearchParser implements RequestParams {
 							MappingHolder mapHold = new MappingHolder();
 
 							if (!plugin.isNull("id")) {
-								mapHold.setIndex(plugin.getInt("id"));
+								mapHold.setPlayerId(plugin.getInt("id"));
 							}
 							if (!plugin.isNull("uuid")) {
-								mapHold.setLabel(plugin.getString("uuid"));
+								mapHold.setUuid(plugin.getString("uuid"));
 							}
 							if (!plugin.isNull("stat_url")) {
-								mapHold.setValue(plugin.getString("stat_url"));
+								mapHold.setStatUrl(plugin.getString("stat_url"));
 							}
 							if (!plugin.isNull("has_episode")) {
-								mapHold.setEnabled(plugin.getBoolean("has_episode"));
+								mapHold.setHasEpisodes(plugin.getBoolean("has_episode"));
 							}
-							mapHold.setRemark(plugin.toString());
+							mapHold.setJson(plugin.toString());
 
 							mapLists.add(mapHold);
 						}
 						entity.setMappings(mapLists);
-						entity.setTag(adJson.toString());
+						entity.setJson(adJson.toString());
 					}
 				}
 				list.add(entity);

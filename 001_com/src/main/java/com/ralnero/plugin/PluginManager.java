@@ -104,25 +104,25 @@ public class PluginManager implements RequestCallback {
 		for (int i = 0; players != null && mappings != null && i < players.length(); i++) {
 			JSONObject player = players.optJSONObject(i);
 			for (MappingHolder holder : mappings) {
-				if (holder.getIndex() != player.optInt("id")) {
+				if (holder.getPlayerId() != player.optInt("id")) {
 					continue;
 				}
 				LaunchInfo info = new LaunchInfo();
-				info.order = holder.getIndex();
-				info.iconUrl = player.optString("package");
-				info.detail = player.optString("appname");
-				info.selected = player.optBoolean("isService");
-				info.count = player.optInt("position");
-				info.intent = VideoPlugin.openPlugin(context, activity, holder.getRemark());
-				info.visible = holder.isEnabled();
-				info.key = holder.getValue();
-				UpdateInfo app = findApp(info.iconUrl);
+				info.playerId = holder.getPlayerId();
+				info.packageName = player.optString("package");
+				info.appName = player.optString("appname");
+				info.isService = player.optBoolean("isService");
+				info.position = player.optInt("position");
+				info.intent = VideoPlugin.openPlugin(context, activity, holder.getJson());
+				info.hasEpisodes = holder.hasEpisodes();
+				info.statUrl = holder.getStatUrl();
+				UpdateInfo app = findApp(info.packageName);
 				if (app != null) {
-					info.label = app.url;
-					info.hint = app.md5;
-					info.tag = app.icon;
-					info.state = app.versionCode;
-					info.text = app.versionName;
+					info.downloadUrl = app.url;
+					info.md5 = app.md5;
+					info.iconUrl = app.icon;
+					info.versionCode = app.versionCode;
+					info.versionName = app.versionName;
 				}
 				list.add(info);
 				break;

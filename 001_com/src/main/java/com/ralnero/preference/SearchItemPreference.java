@@ -249,9 +249,9 @@ public  class SearchItemPreference extends RelativeLayout implements Selectable{
 			bottomView.clearAnimation();
 			//-----------
 			setTitle(this.itemBean.getTitle());
-			setFlag(this.itemBean.getKind());
+			setFlag(this.itemBean.getId());
 			//-----------
-			String imageUrl = bean.getSubtitle();
+			String imageUrl = bean.getThumbnail();
 			this.imageUrl = imageUrl;
 			//-----------
 			invalidate();

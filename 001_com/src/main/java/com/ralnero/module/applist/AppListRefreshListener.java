@@ -40,12 +40,12 @@ class AppListRefreshListener implements PluginListener {
 					LaunchInfo actual = info;
 					for (int j = 0; j < apps.size(); j++) {
 						LaunchInfo app = apps.get(j);
-						if (app.iconUrl.equals(info.iconUrl)) {
+						if (app.packageName.equals(info.packageName)) {
 							actual = app;
-							// A pending match that has a label is synced. One without a label
+							// A pending match that has a download URL is synced. One without one
 							// failed to fetch, so its status is updated and a toast is shown.
 							if (appList.isPending(actual)) {
-								if (!TextUtils.isEmpty(actual.label)) {
+								if (!TextUtils.isEmpty(actual.downloadUrl)) {
 									appList.pendSync(actual);
 								} else {
 									needRefresh = true;

@@ -9,18 +9,18 @@ import com.ralnero.net.HttpStringAccess;
 class BackgroundTask implements Runnable {
 
 	final OpenAppList appList;
-	final String packageName;
+	final String url;
 
-	BackgroundTask(OpenAppList list, String packageName) {
+	BackgroundTask(OpenAppList list, String url) {
 		this.appList = list;
-		this.packageName = packageName;
+		this.url = url;
 	}
 
 	@Override
 	public void run() {
 		try {
 			HttpStringAccess hsa = new HttpStringAccess();
-			hsa.get(packageName, null);
+			hsa.get(url, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

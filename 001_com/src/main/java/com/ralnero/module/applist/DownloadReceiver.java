@@ -41,17 +41,17 @@ class DownloadReceiver extends BroadcastReceiver {
 			DownloadInfo info = intent.getParcelableExtra("com.video.shelf.extra.download_info");
 			String uri = info.url;
 			try {
-				LaunchInfo launchInfo = activity.findAppByPackage(uri);
+				LaunchInfo launchInfo = activity.findAppByUrl(uri);
 				boolean ok = BaseApplication.getInstance().getDataManager().verifyFileChecksum(info.filePath, launchInfo);
 				if (ok) {
-					launchInfo.level = 2;
+					launchInfo.status = 2;
 					ActionHandler handler = activity.listenerRegistry.getHandler(uri);
 					if (handler != null) {
 						handler.onFinish(uri, true);
 					}
 					ApkUpdateManager.getInstance(activity.getApplicationContext()).installPending(uri);
 				} else {
-					launchInfo.level = 7;
+					launchInfo.status = 7;
 
 					// finish the downloading
 					ActionHandler handler = activity.listenerRegistry.getHandler(uri);
@@ -59,16 +59,16 @@ class DownloadReceiver extends BroadcastReceiver {
 						handler.onProgress(uri, 100, 100);
 					}
 
-					if (launchInfo.priority != 0) {
+					if (launchInfo.retryCount != 0) {
 						ApkFileInfo apk = ApkUpdateManager.getInstance(activity.getApplicationContext()).toApkFileInfo(info, false);
 						ApkUpdateManager.getInstance(activity.getApplicationContext()).removePendingApk(uri);
 						ApkUpdateManager.getInstance(activity.getApplicationContext()).putPendingApk(uri, apk);
-						activity.getDownloadManager().setProgress(uri, launchInfo.iconUrl, 0L);
+						activity.getDownloadManager().setProgress(uri, launchInfo.packageName, 0L);
 						activity.getDownloadManager().retryTask(info, true);
-						launchInfo.priority = launchInfo.priority - 1;
+						launchInfo.retryCount = launchInfo.retryCount - 1;
 					} else {
 						ApkUpdateManager.getInstance(activity.getApplicationContext()).removePendingApk(uri);
-						activity.getDownloadManager().setProgress(uri, launchInfo.iconUrl, 0L);
+						activity.getDownloadManager().setProgress(uri, launchInfo.packageName, 0L);
 						ToastUtil.show(context, context.getString((R.string.exception_plugin_no_update_tx)));
 					}
 				}

@@ -79,7 +79,7 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 				itemBean = extras.getParcelable("com.ralnero.item.bean");
 
 				// set the background if exists
-				String bgUrl = itemBean.getSource();
+				String bgUrl = itemBean.getBackgroundUrl();
 				boolean hasBg = !TextUtils.isEmpty(bgUrl);
 				if (hasBg) {
 					BaseApplication.instance.getCacheManager().loadImage(bgUrl, new BackgroundImageCallback(this));
@@ -104,7 +104,7 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 	private List loadAppsForItem(ItemMappingBean mapping) {
 
 		List list = PluginManager.getInstance().buildPlayers(this.getApplicationContext(), this, mapping);
-		Collections.sort(list, new InstallTimeComparator(this));
+		Collections.sort(list, new PositionComparator(this));
 		updateStatuses(list);
 		return list;
 	}
@@ -121,12 +121,12 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 	public void updateStatus(LaunchInfo info) {
 		if (info != null) {
 			ApkDownloadManager manager = getDownloadManager();
-			int statue = manager.getStatus(info.label, info.iconUrl, info.text, info.state);
-			info.level = statue;
-			if (statue == 4) {
-				info.enabled = true;
-			} else if (statue >= 5) {
-				info.pinned = true;
+			int status = manager.getStatus(info.downloadUrl, info.packageName, info.versionName, info.versionCode);
+			info.status = status;
+			if (status == 4) {
+				info.installed = true;
+			} else if (status >= 5) {
+				info.hasUpdate = true;
 			}
 		}
 	}
@@ -143,9 +143,9 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 
 	void startDownload(LaunchInfo info) {
 		DownloadInfo downloadInfo = new DownloadInfo();
-		downloadInfo.url = info.label;
-		downloadInfo.packageName = info.iconUrl;
-		downloadInfo.alias = info.label;
+		downloadInfo.url = info.downloadUrl;
+		downloadInfo.packageName = info.packageName;
+		downloadInfo.alias = info.downloadUrl;
 		boolean hasStart = false;
 
 		try {
@@ -157,7 +157,7 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 				hasStart = false;
 			}
 			if (hasStart) {
-				info.level = 1;
+				info.status = 1;
 				handler.removeMessages(0);
 				handler.sendEmptyMessageDelayed(0, 50L);
 			}
@@ -167,21 +167,21 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 	}
 
 	private void uninstall(LaunchInfo info) {
-		ApkFileInfo apk = BaseApplication.getInstance().getDataManager().createApkInfo(info.label, info.iconUrl);
+		ApkFileInfo apk = BaseApplication.getInstance().getDataManager().createApkInfo(info.downloadUrl, info.packageName);
 		ApkUpdateManager.getInstance(getApplicationContext()).startInstall(apk);
 	}
 
 	private boolean handleEmptyUrl(LaunchInfo info) {
-		boolean bool = false;
+		boolean handled = false;
 		try {
-			if (info != null && TextUtils.isEmpty(info.label)) {
+			if (info != null && TextUtils.isEmpty(info.downloadUrl)) {
 				if (PluginManager.state != 2) {
 					if (PluginManager.ready) {
 						if (pendingApps == null) {
 							pendingApps = new ArrayList();
 						}
 						pendingApps.add(info);
-						info.level = 1;
+						info.status = 1;
 						handler.removeMessages(0);
 						handler.sendEmptyMessageDelayed(0, 50L);
 						handler.sendEmptyMessage(2);
@@ -191,25 +191,25 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 				} else {
 					ToastUtil.show(getApplicationContext(), getString(R.string.exception_plugin_no_update_tx));
 				}
-				bool = true;
+				handled = true;
 			}
 		} catch (Exception ex) {
 		}
-		return bool;
+		return handled;
 	}
 
 	final ApkDownloadManager getDownloadManager() {
 		return BaseApplication.instance.getDownloadManager();
 	}
 
-	LaunchInfo findAppByPackage(String packageName) {
+	LaunchInfo findAppByUrl(String url) {
 		LaunchInfo app = null;
 		Iterator iterator = apps.iterator();
 		do {
 			if (!iterator.hasNext())
 				break;
 			LaunchInfo info = (LaunchInfo) iterator.next();
-			if (!packageName.equals(info.label))
+			if (!url.equals(info.downloadUrl))
 				continue;
 			app = info;
 			break;
@@ -224,7 +224,7 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 			int len = mappings.size();
 			for (int i = 0; i < len; i++) {
 				MappingHolder holder = mappings.get(i);
-				if (info.order == holder.getIndex()) {
+				if (info.playerId == holder.getPlayerId()) {
 					return holder;
 				}
 			}
@@ -236,7 +236,7 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 	final void launchApp(LaunchInfo info) {
 		try {
 			if (info.intent != null) {
-				if (info.selected == true) {
+				if (info.isService == true) {
 					startService(info.intent);
 				} else {
 					startActivity(info.intent);
@@ -273,27 +273,27 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 		ItemViewHolder holder = (ItemViewHolder) v.getTag();
 		LaunchInfo info = holder.bean;
 
-		if (info.level == 0 || info.level == 5 || info.level == 6) {
+		if (info.status == 0 || info.status == 5 || info.status == 6) {
 			if(!handleEmptyUrl(info)){
 				startDownload(info);
 			}
-			if (!TextUtils.isEmpty(holder.bean.key)) {
+			if (!TextUtils.isEmpty(holder.bean.statUrl)) {
 			}
-			loadRemoteData(holder.bean.key);
-		} else if (info.level == 2) {
+			loadRemoteData(holder.bean.statUrl);
+		} else if (info.status == 2) {
 			uninstall(info);
-			if (!TextUtils.isEmpty(holder.bean.key)) {
+			if (!TextUtils.isEmpty(holder.bean.statUrl)) {
 			}
-			loadRemoteData(holder.bean.key);
-		} else if (info.level != 1 && info.level != 7 && info.level != 3 && info.level == 4) {
-			if (info.visible == true) {
+			loadRemoteData(holder.bean.statUrl);
+		} else if (info.status != 1 && info.status != 7 && info.status != 3 && info.status == 4) {
+			if (info.hasEpisodes == true) {
 				try {
 					Intent intent = new Intent(OpenAppList.this, SelectVolumeAct.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("com.video.bg.url", itemBean.getSource());
-					bundle.putString("com.ralnero.video.id", itemBean.getTag());
-					bundle.putString("com.video.openplayer.id", findMappingHolder(info).getRemark());
-					bundle.putString("com.video.openplayer.pkgname", info.iconUrl);
+					bundle.putString("com.video.bg.url", itemBean.getBackgroundUrl());
+					bundle.putString("com.ralnero.video.id", itemBean.getJson());
+					bundle.putString("com.video.openplayer.id", findMappingHolder(info).getJson());
+					bundle.putString("com.video.openplayer.pkgname", info.packageName);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} catch (Exception e) {
@@ -302,9 +302,9 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 			} else {
 				launchApp(info);
 			}
-			if (!TextUtils.isEmpty(holder.bean.key)) {
+			if (!TextUtils.isEmpty(holder.bean.statUrl)) {
 			}
-			loadRemoteData(holder.bean.key);
+			loadRemoteData(holder.bean.statUrl);
 		}
 	}
 
@@ -313,17 +313,17 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 		try {
 
 			ItemViewHolder holder = (ItemViewHolder) v.getTag();
-			boolean hasNum = holder.badge.getVisibility() == View.VISIBLE;
+			boolean hasBadge = holder.badge.getVisibility() == View.VISIBLE;
 			if (holder.bean != null) {
 				if (hasFocus == true) {
 					holder.rowView.setBackgroundResource(R.drawable.app_list_background_seleted);
 					holder.title.setTextColor(Color.WHITE);
 					holder.cover.setAlpha(1.0f);
-					if (hasNum) {
+					if (hasBadge) {
 						holder.badge.setAlpha(1.0f);
 					}
 				} else {
-					if (holder.bean.enabled == true) {
+					if (holder.bean.installed == true) {
 						holder.rowView.setBackgroundResource(R.drawable.app_list_background_serverdata);
 						holder.title.setTextColor(Color.WHITE);
 						holder.cover.setAlpha(1.0f);
@@ -331,7 +331,7 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 						holder.rowView.setBackgroundResource(R.drawable.app_list_background_normal);
 						holder.title.setTextColor(BaseApplication.getInstance().getResources().getColor(R.color.black_80));
 						holder.cover.setAlpha(0.5f);
-						if (hasNum) {
+						if (hasBadge) {
 							holder.badge.setAlpha(0.5f);
 						}
 					}
@@ -347,12 +347,12 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 	 */
 	final void pendSync(LaunchInfo fresh) {
 		for (LaunchInfo info : apps) {
-			if (info.iconUrl.equals(fresh.iconUrl)) {
-				info.label = fresh.label;
-				info.hint = fresh.hint;
-				info.tag = fresh.tag;
-				info.state = fresh.state;
-				info.text = fresh.text;
+			if (info.packageName.equals(fresh.packageName)) {
+				info.downloadUrl = fresh.downloadUrl;
+				info.md5 = fresh.md5;
+				info.iconUrl = fresh.iconUrl;
+				info.versionCode = fresh.versionCode;
+				info.versionName = fresh.versionName;
 				startDownload(info);
 			}
 		}
@@ -363,7 +363,7 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 		if(info!=null && pendingApps!=null && pendingApps.size()>0){
 			for(int i=0;i<pendingApps.size();i++){
 				LaunchInfo appInfo = (LaunchInfo)pendingApps.get(i);
-				if(appInfo.iconUrl.equals(info.iconUrl)){
+				if(appInfo.packageName.equals(info.packageName)){
 					hit = true;
 					break;
 				}

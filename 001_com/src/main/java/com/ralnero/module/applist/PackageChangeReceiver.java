@@ -30,7 +30,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
 		try {
 			if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
 				// The data string has the form "package:<name>"; stripping the scheme leaves the
-				// bare name matched against iconUrl below. A null data string stays null and
+				// bare name matched against packageName below. A null data string stays null and
 				// matches no entry.
 				String pkgName = intent.getDataString();
 				if (!TextUtils.isEmpty(pkgName)) {
@@ -43,7 +43,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
 				}
 				LaunchInfo appInfo = null;
 				for (LaunchInfo info : appList.apps) {
-					if (info.iconUrl.equalsIgnoreCase(pkgName)) {
+					if (info.packageName.equalsIgnoreCase(pkgName)) {
 						appInfo = info;
 						break;
 					}
@@ -56,25 +56,25 @@ class PackageChangeReceiver extends BroadcastReceiver {
 								appList.getApplicationContext()).discardApk(
 								pkgName);
 					}
-					appInfo.enabled = true;
-					if (appInfo.enabled) {
-						appInfo.level = 4;
+					appInfo.installed = true;
+					if (appInfo.installed) {
+						appInfo.status = 4;
 					}
 					// Visible entries go on to episode selection with the background, video and
 					// player JSON; other entries launch the app directly.
-					if (appInfo.visible) {
+					if (appInfo.hasEpisodes) {
 						try {
 							Intent volumeIntent = new Intent(appList,
 									SelectVolumeAct.class);
 							Bundle extras = new Bundle();
 							extras.putString("com.video.bg.url",
-									appList.itemBean.getSource());
+									appList.itemBean.getBackgroundUrl());
 							extras.putString("com.ralnero.video.id",
-									appList.itemBean.getTag());
+									appList.itemBean.getJson());
 							extras.putString("com.video.openplayer.id",
-									appList.findMappingHolder(appInfo).getRemark());
+									appList.findMappingHolder(appInfo).getJson());
 							extras.putString("com.video.openplayer.pkgname",
-									appInfo.iconUrl);
+									appInfo.packageName);
 							volumeIntent.putExtras(extras);
 							appList.startActivity(volumeIntent);
 						} catch (Exception e) {
@@ -92,34 +92,34 @@ class PackageChangeReceiver extends BroadcastReceiver {
 				}
 				LaunchInfo appInfo = null;
 				for (LaunchInfo info : appList.apps) {
-					if (info.iconUrl.equalsIgnoreCase(pkgName)) {
+					if (info.packageName.equalsIgnoreCase(pkgName)) {
 						appInfo = info;
 						break;
 					}
 				}
 				if (appInfo != null) {
 					boolean isPlugin = BaseApplication.instance
-							.getDataManager().createApkInfo(appInfo.label, appInfo.iconUrl) != null;
-					// A pinned plugin that is removed is queued again from its own entry and
+							.getDataManager().createApkInfo(appInfo.downloadUrl, appInfo.packageName) != null;
+					// A plugin with an update that is removed is queued again from its own entry and
 					// reinstalled.
-					if (isPlugin && appInfo.pinned) {
+					if (isPlugin && appInfo.hasUpdate) {
 						ApkUpdateManager.getInstance(appList
 								.getApplicationContext()).putPendingApk(
-								appInfo.label, BaseApplication.instance.getDataManager()
-										.createApkInfo(appInfo.label, appInfo.iconUrl));
+								appInfo.downloadUrl, BaseApplication.instance.getDataManager()
+										.createApkInfo(appInfo.downloadUrl, appInfo.packageName));
 						ApkUpdateManager.getInstance(
 								appList.getApplicationContext())
-								.installPending(appInfo.label);
+								.installPending(appInfo.downloadUrl);
 					}
-					appInfo.pinned = false;
+					appInfo.hasUpdate = false;
 					// After removal, enabled follows whether the data manager still lists the
 					// package.
 					boolean blocked = BaseApplication.instance.getDataManager()
-							.isPackageInstalled(appInfo.iconUrl);
+							.isPackageInstalled(appInfo.packageName);
 					if (blocked) {
-						appInfo.enabled = true;
+						appInfo.installed = true;
 					} else {
-						appInfo.enabled = false;
+						appInfo.installed = false;
 					}
 					appList.handler.sendEmptyMessage(0);
 				}

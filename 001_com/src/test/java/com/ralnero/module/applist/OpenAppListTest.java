@@ -69,7 +69,7 @@ public class OpenAppListTest extends StandIn {
 	}
 
 	private static View find(View view, String packageName) {
-		if (view.getTag() instanceof ItemViewHolder && packageName.equals(((ItemViewHolder) view.getTag()).bean.iconUrl)) {
+		if (view.getTag() instanceof ItemViewHolder && packageName.equals(((ItemViewHolder) view.getTag()).bean.packageName)) {
 			return view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -91,10 +91,10 @@ public class OpenAppListTest extends StandIn {
 		open("rmdmy", 0);
 
 		assertEquals(2, screen.apps.size());
-		assertEquals("CIBN高清影视", screen.apps.get(0).detail);
-		assertEquals("电视猫", screen.apps.get(1).detail);
-		assertEquals(0, bean(row("com.cibn.tv")).level);
-		assertEquals(4, bean(row("com.moretv.android")).level);
+		assertEquals("CIBN高清影视", screen.apps.get(0).appName);
+		assertEquals("电视猫", screen.apps.get(1).appName);
+		assertEquals(0, bean(row("com.cibn.tv")).status);
+		assertEquals(4, bean(row("com.moretv.android")).status);
 		// the strip's spacing comes before every row but the first
 		assertEquals(0, ((ViewGroup.MarginLayoutParams) row("com.cibn.tv").getLayoutParams()).leftMargin);
 		assertTrue(((ViewGroup.MarginLayoutParams) row("com.moretv.android").getLayoutParams()).leftMargin > 0);
@@ -121,19 +121,19 @@ public class OpenAppListTest extends StandIn {
 		open("rmdmy", 0);
 		View row = row("com.cibn.tv");
 		row.performClick();
-		await(() -> bean(row).level == 2 && ((ItemViewHolder) row.getTag()).progressBar.getVisibility() == View.VISIBLE);
+		await(() -> bean(row).status == 2 && ((ItemViewHolder) row.getTag()).progressBar.getVisibility() == View.VISIBLE);
 
 		String apk = ApkDownloadManager.getFilePath("com.cibn.tv");
 		await(() -> android.peekNextStartedActivity() != null);
 		Intent installer = android.getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals(Uri.fromFile(new java.io.File(apk)), installer.getData());
-		assertEquals(StandInServer.md5(StandInServer.fileBytes(bean(row).label, StandInServer.APK_SIZE)),
+		assertEquals(StandInServer.md5(StandInServer.fileBytes(bean(row).downloadUrl, StandInServer.APK_SIZE)),
 				com.sf.FileMd5.computeMd5(new java.io.File(apk)));
 
 		install("com.cibn.tv", 1000003);
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.cibn.tv")));
-		await(() -> bean(row).level == 4);
+		await(() -> bean(row).status == 4);
 		assertEquals("cykew://detail?showid=rmdmy", android.getNextStartedActivity().getDataString());
 	}
 
@@ -150,12 +150,12 @@ public class OpenAppListTest extends StandIn {
 	public void wrongMd5IsNotInstalled() throws Exception {
 		open("rmdmy", 0);
 		View row = row("com.cibn.tv");
-		bean(row).hint = "00000000000000000000000000000000";
+		bean(row).md5 = "00000000000000000000000000000000";
 		row.performClick();
-		await(() -> bean(row).level == 7);
+		await(() -> bean(row).status == 7);
 
 		assertNull(android.getNextStartedActivity());
 		assertEquals(app.getString(R.string.exception_plugin_no_update_tx), ShadowToast.getTextOfLatestToast());
-		assertTrue(screen.getDownloadManager().getStatus(bean(row).label, "com.cibn.tv", null, 0) == 0);
+		assertTrue(screen.getDownloadManager().getStatus(bean(row).downloadUrl, "com.cibn.tv", null, 0) == 0);
 	}
 }

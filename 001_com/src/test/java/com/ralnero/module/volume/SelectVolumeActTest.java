@@ -31,9 +31,9 @@ public class SelectVolumeActTest extends StandIn {
 		ItemMappingBean item = searchItem("dqdg", 0);
 		MappingHolder player = (MappingHolder) item.getMappings().get(0);
 		Intent intent = new Intent(app, SelectVolumeAct.class);
-		intent.putExtra("com.video.bg.url", item.getSource());
-		intent.putExtra("com.ralnero.video.id", videoJson == null ? item.getTag() : videoJson);
-		intent.putExtra("com.video.openplayer.id", player.getRemark());
+		intent.putExtra("com.video.bg.url", item.getBackgroundUrl());
+		intent.putExtra("com.ralnero.video.id", videoJson == null ? item.getJson() : videoJson);
+		intent.putExtra("com.video.openplayer.id", player.getJson());
 		intent.putExtra("com.video.openplayer.pkgname", "com.ktcp.video");
 		SelectVolumeAct screen = Robolectric.buildActivity(SelectVolumeAct.class, intent).setup().get();
 		if (videoJson == null) {
