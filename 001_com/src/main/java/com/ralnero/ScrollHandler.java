@@ -75,7 +75,7 @@ class ScrollHandler
         // request the next page once the selection gets close to the end of the loaded items
         if (activity.keywordAdapter != null)
         {
-            int total = activity.keywordAdapter.getColumns();
+            int total = activity.keywordAdapter.getTotal();
             // Example: i = 5, j = 12 gives k = 48 and a gap of 48 - 20 = 28. That is at most 40,
             // so page + 1 is requested if total is above 48.
             int k = j * 4;
@@ -83,7 +83,7 @@ class ScrollHandler
             // total.
             if (k != 0 && k < total && k - i * 4 <= 40)
             {
-                int page = activity.keywordAdapter.getSpan();
+                int page = activity.keywordAdapter.getPage();
                 String query = activity.lastQuery;
                 // No request is made without a loader or with an empty query, because the request
                 // is built from the query text.

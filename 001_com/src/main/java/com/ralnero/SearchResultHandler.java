@@ -27,7 +27,7 @@ class SearchResultHandler
                 // null. It comes first, as it shows the list, which an empty page then hides.
                 activity.switchStage(2);
                 if (itempage != null) {
-                    activity.totalCountView.setText((new StringBuilder()).append("\u5171").append(itempage.getPageNumber()).append("\u4E2A\u7ED3\u679C").toString());
+                    activity.totalCountView.setText((new StringBuilder()).append("\u5171").append(itempage.getTotal()).append("\u4E2A\u7ED3\u679C").toString());
                     activity.setViewVisible(activity.totalCountView, true);
                     // The count view stays visible even when the page holds zero items; only the
                     // list is hidden.

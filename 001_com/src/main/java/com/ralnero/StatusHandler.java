@@ -22,14 +22,14 @@ class StatusHandler
         try {
         if (i == 2)
         {
-            activity.guideView.getInfoSecond().setText(ColorSpans.colorize(activity.getString(0x7f060019), -15222757, activity.getString(0x7f060018)));
+            activity.guideView.getInfoSecond().setText(ColorSpans.colorize(activity.getString(R.string.string_search_guide_prompt_2_stroke), -15222757, activity.getString(R.string.string_search_guide_prompt_2_point_stroke)));
             // Mode 2 uses one line, so the second line is cleared.
             activity.guideView.getInfoThird().setText(null);
         } else
         if (i == 1)
         {
-            activity.guideView.getInfoSecond().setText(ColorSpans.colorize(activity.getString(0x7f060016), -15222757, activity.getString(0x7f060017)));
-            activity.guideView.getInfoThird().setText(ColorSpans.colorize(activity.getString(0x7f06001a), -15222757, activity.getString(0x7f06001b)));
+            activity.guideView.getInfoSecond().setText(ColorSpans.colorize(activity.getString(R.string.string_search_guide_prompt_2), -15222757, activity.getString(R.string.string_search_guide_prompt_2_point)));
+            activity.guideView.getInfoThird().setText(ColorSpans.colorize(activity.getString(R.string.string_search_guide_prompt_3), -15222757, activity.getString(R.string.string_search_guide_prompt_3_point)));
             return;
         }
         } catch (Exception exception) {

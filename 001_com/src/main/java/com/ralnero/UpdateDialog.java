@@ -40,26 +40,26 @@ class UpdateDialog extends UpdatePrompt
     {
         if (activity.dialog == null)
         {
-            activity.dialog = new Dialog(activity, 0x7f070002);
+            activity.dialog = new Dialog(activity, R.style.dialog);
             // The child fields are bound only when this call inflates the view. If pendingView was
             // already set, they stay null, which is why setMessage checks for null.
             if (activity.pendingView == null)
             {
-                activity.pendingView = activity.getLayoutInflater().inflate(0x7f030002, null);
-                messageView = (TextView)activity.pendingView.findViewById(0x7f080007);
-                confirmButton = (Button)activity.pendingView.findViewById(0x7f080009);
-                cancelButton = (Button)activity.pendingView.findViewById(0x7f08000a);
-                buttonRow = activity.pendingView.findViewById(0x7f080008);
-                closeArea = activity.pendingView.findViewById(0x7f08000b);
-                downloadedText = (TextView)activity.pendingView.findViewById(0x7f08000d);
-                totalSizeText = (TextView)activity.pendingView.findViewById(0x7f08000e);
-                progressBar = (SFProgessBar)activity.pendingView.findViewById(0x7f08000f);
+                activity.pendingView = activity.getLayoutInflater().inflate(R.layout.layout_dialog_hint, null);
+                messageView = (TextView)activity.pendingView.findViewById(R.id.plugin_app_name);
+                confirmButton = (Button)activity.pendingView.findViewById(R.id.plugin_download_now);
+                cancelButton = (Button)activity.pendingView.findViewById(R.id.plugin_download_cancel);
+                buttonRow = activity.pendingView.findViewById(R.id.plugin_operation_container);
+                closeArea = activity.pendingView.findViewById(R.id.plugin_progress_container);
+                downloadedText = (TextView)activity.pendingView.findViewById(R.id.plugin_progress_current);
+                totalSizeText = (TextView)activity.pendingView.findViewById(R.id.plugin_progress_total);
+                progressBar = (SFProgessBar)activity.pendingView.findViewById(R.id.plugin_progressbar);
                 progressBar.setColors(-14379729, 0xff000000, 0);
-                titleText = (TextView)activity.pendingView.findViewById(0x7f080006);
+                titleText = (TextView)activity.pendingView.findViewById(R.id.plugin_title);
                 // Line spacing adds a scaled extra of 12 units to the normal spacing (multiplier
                 // 1.0).
                 messageView.setLineSpacing(SizeScaler.get(activity.getApplicationContext()).scale(12), 1.0F);
-                activity.pendingView.findViewById(0x7f080010).setOnClickListener(new DismissClickListener(this));
+                activity.pendingView.findViewById(R.id.plugin_download_back).setOnClickListener(new DismissClickListener(this));
             }
             activity.dialog.setContentView(activity.pendingView);
             // The whole layout is scaled only when the dialog is first built.

@@ -191,7 +191,7 @@ public class RalneRoMainActTest extends StandIn {
 
 		key(KeyEvent.KEYCODE_DPAD_DOWN);
 		await(() -> screen.keywordAdapter.getCount() == 9);
-		assertEquals(2, screen.keywordAdapter.getSpan());
+		assertEquals(2, screen.keywordAdapter.getPage());
 		idle(300);
 		assertTrue(frame().top > first.top);
 	}
@@ -311,7 +311,7 @@ public class RalneRoMainActTest extends StandIn {
 	public void resultsArrivingOnTheHomeStageAreIgnored() throws Exception {
 		launch(new Intent());
 		ItemPage late = new ItemPage();
-		late.setPageNumber(1);
+		late.setTotal(1);
 		late.setItems(List.of(searchItem("xyj", 0)));
 		new SearchResultHandler(screen).onResult(late, true);
 		assertEquals(1, screen.stage);

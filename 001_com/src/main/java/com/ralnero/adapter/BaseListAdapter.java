@@ -19,10 +19,11 @@ public class BaseListAdapter extends BaseAdapter
 {
 	protected Context context;
 	/**
-	 * columns and span are only stored and returned here.
+	 * total (the search's result count) and page (the last page loaded) are only stored and
+	 * returned here.
 	 */
-	private int columns = 0;
-	private int span = 1;
+	private int total = 0;
+	private int page = 1;
 	protected List items;
 	protected int layoutRes;
 	OnClickListener clickListener = null;
@@ -141,21 +142,21 @@ public class BaseListAdapter extends BaseAdapter
 		return v;
 	}
 	
-	public int getColumns()
+	public int getTotal()
 	{
-		return columns;
+		return total;
 	}
-	public void setColumns(int columns)
+	public void setTotal(int total)
 	{
-		this.columns = columns;
+		this.total = total;
 	}
-	public int getSpan()
+	public int getPage()
 	{
-		return span;
+		return page;
 	}
-	public void setSpan(int span)
+	public void setPage(int page)
 	{
-		this.span = span;
+		this.page = page;
 	}
 
 	public void setClickListener(OnClickListener clickListener) {

@@ -4,15 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ItemPage implements DataModel {
-	private int pageNumber;
+	private int total;
 	private List items = new ArrayList();
 
-	public int getPageNumber() {
-		return pageNumber;
+	public int getTotal() {
+		return total;
 	}
 
-	public void setPageNumber(int pageNumber) {
-		this.pageNumber = pageNumber;
+	public void setTotal(int total) {
+		this.total = total;
 	}
 
 	public List getItems() {

@@ -75,31 +75,31 @@ public class VideoListRequester {
 		this.loading = false;
 	}
 	
-	void onListSuccess(ItemPage esb){
+	void onListSuccess(ItemPage result){
 		// When the page is empty, the adapter is left unchanged, but the listener is still told
 		// success.
-		if( adapter != null && esb != null && esb.getItems() != null && esb.getItems().size() > 0 ){
-			removeDuplicateMappings(esb);
-			adapter.setItems(esb.getItems());	//设置数据
-			adapter.setColumns(esb.getPageNumber());
-			// Span counts the pages loaded; load-more increments it.
-			adapter.setSpan(1);
+		if( adapter != null && result != null && result.getItems() != null && result.getItems().size() > 0 ){
+			removeDuplicateMappings(result);
+			adapter.setItems(result.getItems());	//设置数据
+			adapter.setTotal(result.getTotal());
+			// The page counts the pages loaded; load-more increments it.
+			adapter.setPage(1);
 		}else{
-			Log.w("VideListHttpRequester::onVideoListRequestSuccessed", " mAdapter or esb is null" );
+			Log.w("VideListHttpRequester::onVideoListRequestSuccessed", " mAdapter or result is null" );
 		}
 		this.loading = false;
 		if( listener != null ){
-			listener.onResult(esb, true);
+			listener.onResult(result, true);
 		}
 	}
 	
 	/**
-	 * Within each item, only the first mapping for each index is kept. For example, indexes
+	 * Within each item, only the first mapping for each player id is kept. For example, ids
 	 * [1,2,1] become [1,2]. Items left with no mappings are dropped.
 	 */
-	private void removeDuplicateMappings( ItemPage esb ){
-		if( esb == null ) return;
-		List<ItemMappingBean> items = esb.getItems();
+	private void removeDuplicateMappings( ItemPage result ){
+		if( result == null ) return;
+		List<ItemMappingBean> items = result.getItems();
 		//去掉index重复的映射，映射全被去掉的条目也一并去掉
 		Map<Object,MappingHolder> m = new HashMap<Object,MappingHolder>();  
 		List<ItemMappingBean> removeBeans = new ArrayList<ItemMappingBean>();
@@ -132,16 +132,16 @@ public class VideoListRequester {
 		}
 	}
 	
-	final void onLoadMoreSuccess(ItemPage esb){
-		if( adapter != null && esb != null && esb.getItems() != null ){
-			removeDuplicateMappings(esb);
-			adapter.addItems(esb.getItems());
-			if( esb.getPageNumber() > 0 ){
-				adapter.setColumns(esb.getPageNumber());
+	final void onLoadMoreSuccess(ItemPage result){
+		if( adapter != null && result != null && result.getItems() != null ){
+			removeDuplicateMappings(result);
+			adapter.addItems(result.getItems());
+			if( result.getTotal() > 0 ){
+				adapter.setTotal(result.getTotal());
 			}
-			adapter.setSpan(adapter.getSpan() +1);
+			adapter.setPage(adapter.getPage() +1);
 		}else{
-			Log.w("VideListHttpRequester::onVideoListRequestSuccessed", " mAdapter or esb is null" );
+			Log.w("VideListHttpRequester::onVideoListRequestSuccessed", " mAdapter or result is null" );
 		}
 		this.loading = false;
 	}

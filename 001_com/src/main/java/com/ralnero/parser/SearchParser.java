@@ -96,7 +96,7 @@ public class SearchParser implements RequestParams {
 		try {
 			this.response = new JSONObject(response);
 			if (this.response.has("total")) {
-				searchResult.setPageNumber(this.response.getInt("total"));
+				searchResult.setTotal(this.response.getInt("total"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

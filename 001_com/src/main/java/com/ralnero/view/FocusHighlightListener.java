@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralnero.R;
+
 class FocusHighlightListener implements View.OnFocusChangeListener {
 
 	final StrokeInputPanel panel;
@@ -22,7 +24,7 @@ class FocusHighlightListener implements View.OnFocusChangeListener {
 			TextView text = (TextView) v;
 			if (hasFocus) {
 				text.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
-				text.setBackgroundResource(2130837505);
+				text.setBackgroundResource(R.drawable.input_number_corners_bg_focus);
 			} else {
 				text.setTextColor(Color.argb(0x7f, 0xff, 0xff, 0xff));
 				text.setBackgroundResource(0);

@@ -18,6 +18,8 @@ import android.widget.FrameLayout;
 import android.widget.OverScroller;
 import android.widget.TextView;
 
+import com.ralnero.R;
+
 public class HeaderGridView extends FrameLayout {
     /**
      * These are static, so every grid shares them. At scaleFactor 1.0, every scale term in the
@@ -263,7 +265,7 @@ public class HeaderGridView extends FrameLayout {
      */
     private Drawable getFocusedDrawable() {
         if (this.focusDrawable == null)
-            this.focusDrawable = getResources().getDrawable(2130837505);
+            this.focusDrawable = getResources().getDrawable(R.drawable.input_number_corners_bg_focus);
         return this.focusDrawable;
     }
 

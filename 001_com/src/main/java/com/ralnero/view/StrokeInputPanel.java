@@ -70,7 +70,7 @@ public class StrokeInputPanel implements View.OnClickListener,
 		this.focusCallback = focusCallback;
 		this.keyListener = keyListener;
 		ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(
-				2130903045, container);
+				R.layout.layout_search_input_panel, container);
 
 		searchInput = (EditText) layout.findViewById(R.id.search_entry);
 		searchInput.addTextChangedListener(textWatcher);
@@ -106,12 +106,12 @@ public class StrokeInputPanel implements View.OnClickListener,
 		deleteButton.setOnClickListener(this);
 
 		Resources res = this.context.getResources();
-		Drawable indicator = res.getDrawable(2130837516);
+		Drawable indicator = res.getDrawable(R.drawable.selected);
 		indicator.setBounds(new Rect(73, 0, 103, 30));
 		firstTab.setCompoundDrawables(indicator, null, null, null);
 		secondTab.setCompoundDrawables(null, null, null, null);
-		hintInput.setHint(this.context.getString(2131099685,
-				this.context.getString(2131099686)));
+		hintInput.setHint(this.context.getString(R.string.video_input_prompt,
+				this.context.getString(R.string.video_pinyin)));
 
 		ScreenAdapter.DEFAULT.adaptDefault(layout
 				.findViewById(R.id.input_panel), false);
@@ -329,7 +329,7 @@ public class StrokeInputPanel implements View.OnClickListener,
 	private void switchMode(int newMode) {
 		clearButton.performClick();
 		Resources res = context.getResources();
-		Drawable indicator = res.getDrawable(2130837516);
+		Drawable indicator = res.getDrawable(R.drawable.selected);
 		mode = newMode;
 
 		if (mode == 1) {
@@ -340,8 +340,8 @@ public class StrokeInputPanel implements View.OnClickListener,
 			secondTab.setCompoundDrawables(null, null, null, null);
 			keywordPanel.setVisibility(View.INVISIBLE);
 			keywordView.setVisibility(View.VISIBLE);
-			hintInput.setHint(context.getString(2131099685, context
-					.getString(2131099686)));
+			hintInput.setHint(context.getString(R.string.video_input_prompt, context
+					.getString(R.string.video_pinyin)));
 		} else if (newMode == 2) {
 			indicator.setBounds(new Rect(ScreenAdapter.DEFAULT.scaleInt(86), 0,
 					ScreenAdapter.DEFAULT.scaleInt(116), ScreenAdapter.DEFAULT
@@ -350,8 +350,8 @@ public class StrokeInputPanel implements View.OnClickListener,
 			firstTab.setCompoundDrawables(null, null, null, null);
 			keywordPanel.setVisibility(View.VISIBLE);
 			keywordView.setVisibility(View.INVISIBLE);
-			hintInput.setHint(context.getString(2131099685, context
-					.getString(2131099691)));
+			hintInput.setHint(context.getString(R.string.video_input_prompt, context
+					.getString(R.string.video_stroke)));
 		}
 		strokeBuffer.setLength(0);
 		if (modeListener != null) {
@@ -396,7 +396,7 @@ public class StrokeInputPanel implements View.OnClickListener,
 			return null;
 
 		ViewGroup v = (RelativeLayout) LayoutInflater.from(parent.getContext())
-				.inflate(2130903041, parent, false);
+				.inflate(R.layout.layout_detail_keyword_item, parent, false);
 
 		TextView text = (TextView) v.findViewById(R.id.keyword_item_text);
 		ViewGroup.LayoutParams params = text.getLayoutParams();

@@ -51,7 +51,7 @@ public class VideoListRequesterTest extends StandIn {
 
 		ItemPage page = (ItemPage) results.get(0)[0];
 		assertEquals(true, results.get(0)[1]);
-		assertEquals(4, page.getPageNumber());
+		assertEquals(4, page.getTotal());
 		List<String> titles = new ArrayList<String>();
 		for (Object item : page.getItems()) {
 			titles.add(((ItemMappingBean) item).getTitle());
