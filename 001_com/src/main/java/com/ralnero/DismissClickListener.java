@@ -8,9 +8,9 @@ class DismissClickListener
 
     final UpdateDialog dialog;
 
-    DismissClickListener(UpdateDialog updatedialog)
+    DismissClickListener(UpdateDialog dialog)
     {
-        dialog = updatedialog;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

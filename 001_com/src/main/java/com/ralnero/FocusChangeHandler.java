@@ -12,18 +12,18 @@ class FocusChangeHandler
 
     final RalneRoMainAct activity;
 
-    FocusChangeHandler(RalneRoMainAct videoshelfmainact)
+    FocusChangeHandler(RalneRoMainAct activity)
     {
-        activity = videoshelfmainact;
+        this.activity = activity;
     }
 
     /**
      * Runs on both focus gain and focus loss. The frame is updated only on gain, but the text
      * styling runs both times.
      */
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        if (flag)
+        if (hasFocus)
         {
             activity.panelView = view;
             // The frame is hidden in touch mode and for views without a selected rect. Otherwise
@@ -44,11 +44,11 @@ class FocusChangeHandler
             // history tabs' tag, gets the color and size change.
             if (((Integer)view.getTag()).intValue() == 3)
             {
-                if (flag)
+                if (hasFocus)
                     textview.setTextColor(-1);
                 else
                     textview.setTextColor(-8407314);
-                activity.applyItemSize(textview, flag);
+                activity.applyItemSize(textview, hasFocus);
             }
         }
     }

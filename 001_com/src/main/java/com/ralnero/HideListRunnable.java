@@ -6,9 +6,9 @@ class HideListRunnable
 
     final RalneRoMainAct activity;
 
-    HideListRunnable(RalneRoMainAct videoshelfmainact)
+    HideListRunnable(RalneRoMainAct activity)
     {
-        activity = videoshelfmainact;
+        this.activity = activity;
     }
 
     public void run()

@@ -14,9 +14,9 @@ class ItemClickHandler
 
     final RalneRoMainAct activity;
 
-    ItemClickHandler(RalneRoMainAct videoshelfmainact)
+    ItemClickHandler(RalneRoMainAct activity)
     {
-        activity = videoshelfmainact;
+        this.activity = activity;
     }
 
     /**
@@ -26,20 +26,20 @@ class ItemClickHandler
     {
         if ((view instanceof SearchItemPreference))
         {
-            ItemMappingBean itemmappingbean = ((SearchItemPreference)view).getItemMappingBean();
-            if (itemmappingbean != null)
+            ItemMappingBean bean = ((SearchItemPreference)view).getItemMappingBean();
+            if (bean != null)
             {
                 Intent intent = new Intent(activity, OpenAppList.class);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("com.ralnero.item.bean", itemmappingbean);
+                bundle.putParcelable("com.ralnero.item.bean", bean);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
                 // History entries are keyed by the item's kind as a string, so a repeat click updates
                 // the entry instead of adding another.
-                if (activity.getHistoryManager().exists(String.valueOf(itemmappingbean.getId())))
-                    activity.getHistoryManager().update(itemmappingbean);
+                if (activity.getHistoryManager().exists(String.valueOf(bean.getId())))
+                    activity.getHistoryManager().update(bean);
                 else
-                    activity.getHistoryManager().insert(itemmappingbean);
+                    activity.getHistoryManager().insert(bean);
             }
         }
     }

@@ -12,25 +12,25 @@ class ItemSelectHandler
 
     final RalneRoMainAct activity;
 
-    ItemSelectHandler(RalneRoMainAct videoshelfmainact)
+    ItemSelectHandler(RalneRoMainAct activity)
     {
-        activity = videoshelfmainact;
+        this.activity = activity;
     }
 
     /**
      * The clicked view's tag must be a RankViewHolder; a view without a tag is ignored.
      */
-    public void onItemClick(int i, View view)
+    public void onItemClick(int position, View view)
     {
         RankViewHolder holder = (RankViewHolder)view.getTag();
         if (holder != null)
         {
-            String s = holder.titleView.getText().toString();
+            String title = holder.titleView.getText().toString();
             // selectedIndex is recorded even when the title is empty and nothing is submitted.
-            activity.selectedIndex = i;
-            if (!TextUtils.isEmpty(s) && activity.inputPanel != null)
+            activity.selectedIndex = position;
+            if (!TextUtils.isEmpty(title) && activity.inputPanel != null)
             {
-                activity.inputPanel.setText(s, false);
+                activity.inputPanel.setText(title, false);
                 activity.inputPanel.setPendingReset(true);
             }
         }

@@ -14,21 +14,21 @@ class MainHandler extends Handler {
      */
     private WeakReference activityRef = null;
 
-    public MainHandler(RalneRoMainAct videoshelfmainact)
+    public MainHandler(RalneRoMainAct activity)
     {
-        activityRef = new WeakReference(videoshelfmainact);
+        activityRef = new WeakReference(activity);
     }
 
     public void handleMessage(Message message)
     {
-        RalneRoMainAct videoshelfmainact = (RalneRoMainAct)activityRef.get();
-        if (videoshelfmainact == null) {
+        RalneRoMainAct activity = (RalneRoMainAct)activityRef.get();
+        if (activity == null) {
             return;
         }
         switch (message.what)
         {
         case 1:
-            videoshelfmainact.loadVisibleImages();
+            activity.loadVisibleImages();
             // Keeps a single pending copy, so image loading repeats every 100 ms until message 1
             // is removed.
             removeMessages(1);
@@ -36,43 +36,43 @@ class MainHandler extends Handler {
             break;
 
         case 2:
-            videoshelfmainact.searchActive = false;
+            activity.searchActive = false;
             // wait until 700 ms have passed since the last input before acting on the query
-            long l = System.currentTimeMillis() - videoshelfmainact.inputPanel.getLastSelectedTime();
-            if (l < 700L)
+            long elapsed = System.currentTimeMillis() - activity.inputPanel.getLastSelectedTime();
+            if (elapsed < 700L)
             {
                 // Example: input 300 ms ago reschedules after 400 ms, with the same query and mode.
-                sendMessageDelayed(obtainMessage(2, message.arg1, 0, message.obj), 700L - l);
+                sendMessageDelayed(obtainMessage(2, message.arg1, 0, message.obj), 700L - elapsed);
                 break;
             }
             if (((String)message.obj).equals(""))
             {
-                // arg1 > 0 comes from TextSelectHandler's first flag and returns to stage 0.
+                // arg1 > 0 comes from TextSelectHandler's now flag and returns to stage 0.
                 // Otherwise up to 4 recent history entries are shown, and stage 1 makes
                 // SearchResultHandler ignore late results.
                 if (message.arg1 > 0)
                 {
-                    videoshelfmainact.switchStage(0);
+                    activity.switchStage(0);
                 } else
                 {
-                    if (videoshelfmainact.guideView != null) {
-                        videoshelfmainact.guideView.bindTabs(videoshelfmainact.getHistoryManager().queryRecent(4));
-                        videoshelfmainact.setViewVisible(videoshelfmainact.guideView.getRoot(), true);
+                    if (activity.guideView != null) {
+                        activity.guideView.bindTabs(activity.getHistoryManager().queryRecent(4));
+                        activity.setViewVisible(activity.guideView.getRoot(), true);
                     }
-                    videoshelfmainact.setViewVisible(videoshelfmainact.resultList, false);
-                    videoshelfmainact.setViewVisible(videoshelfmainact.loadingView, false);
-                    videoshelfmainact.setViewVisible(videoshelfmainact.totalCountView, false);
-                    videoshelfmainact.stage = 1;
+                    activity.setViewVisible(activity.resultList, false);
+                    activity.setViewVisible(activity.loadingView, false);
+                    activity.setViewVisible(activity.totalCountView, false);
+                    activity.stage = 1;
                 }
             } else
             if (message.arg1 < 0)
-                videoshelfmainact.search((String)message.obj, 1, true);
+                activity.search((String)message.obj, 1, true);
             else
-                videoshelfmainact.search((String)message.obj, 1, false);
+                activity.search((String)message.obj, 1, false);
             break;
 
         case 3:
-            PluginCatalogLoader.loadCatalog(new ResultForwarder(this, videoshelfmainact));
+            PluginCatalogLoader.loadCatalog(new ResultForwarder(this, activity));
             break;
 
         default:

@@ -73,7 +73,7 @@ public class RalneRoMainAct extends BaseActivity {
 
     Dialog dialog = null;
 
-    View pendingView = null;
+    View dialogView = null;
 
     // 列表中被选中的位置，-1 表示无
     int selectedIndex = -1;
@@ -107,17 +107,17 @@ public class RalneRoMainAct extends BaseActivity {
 
 /************************************** 捕获Intent中携带的数据 **********************************/
 
-        String proIptVal = getIntent().getStringExtra("video_shelf_out_input_key");
+        String keyword = getIntent().getStringExtra("video_shelf_out_input_key");
 
 /************************************** 如果传递过来的字符串非空的话，就进行完整输入 **********************************/
 
-        if (!TextUtils.isEmpty(proIptVal)) {
+        if (!TextUtils.isEmpty(keyword)) {
             // An incoming keyword starts in the searching stage. selectedIndex 0 makes
             // switchStage(1) move focus onto loadingView, which case 2 of switchStage checks
             // before posting ResetRunnable.
             selectedIndex = 0;
             switchStage(1);// 搜索中阶段
-            inputPanel.setText(proIptVal, false);//设置文字
+            inputPanel.setText(keyword, false);//设置文字
             inputPanel.setPendingReset(true);
         } else {
             // With selectedIndex still -1, the home stage shows the input panel and hides the list
@@ -201,16 +201,16 @@ public class RalneRoMainAct extends BaseActivity {
         guideView.inflate((RelativeLayout) findViewById(R.id.video_shelf_search_guide_view));
 
         inputPanel = new StrokeInputPanel(context, inputPanelLayout, inputFocusListener, null);
-        inputPanel.setQueryListener(scrollEventListener);
+        inputPanel.setQueryListener(queryListener);
     }
 
     /**
      * 初始化Adapter
      */
     private void initAdapters() {
-        guideView.setTabClickListener(mOnClickListener);
+        guideView.setTabClickListener(tabClickListener);
         keywordAdapter = new BaseListAdapter(context);
-        keywordAdapter.setClickListener(clickListener);
+        keywordAdapter.setClickListener(resultClickListener);
         keywordAdapter.setFocusListener(focusChangeListener);
         listAdapter = new GridRowAdapter(context);
         listAdapter.setAdapter(keywordAdapter);
@@ -341,26 +341,26 @@ public class RalneRoMainAct extends BaseActivity {
      */
     public FocusCallback inputFocusListener = new VisibilityHandler(this);
 
-    private View.OnClickListener clickListener = new ItemClickHandler(this);
+    private View.OnClickListener resultClickListener = new ItemClickHandler(this);
 
-    private View.OnClickListener mOnClickListener = new TextClickListener(this);
+    private View.OnClickListener tabClickListener = new TextClickListener(this);
 
     public RefreshCallback adapterListener = new RefreshHandler(this);
 
     public View.OnFocusChangeListener focusChangeListener = new FocusChangeHandler(this);
 
-    OnItemClickListener itemClickListener = new ItemSelectHandler(this);
+    OnItemClickListener rankingClickListener = new ItemSelectHandler(this);
 
     private ScrollListener scrollListener = new ScrollHandler(this);
 
-    private QueryListener scrollEventListener = new TextSelectHandler(this);
+    private QueryListener queryListener = new TextSelectHandler(this);
 
     private Rect cachedBounds = null;
 
-    final void search(String s, int page, boolean strokeFilter) {
+    final void search(String keyword, int page, boolean strokeFilter) {
         // A null or empty keyword does nothing: no stage change and no request.
-        if (!TextUtils.isEmpty(s)) {
-            lastQuery = s;
+        if (!TextUtils.isEmpty(keyword)) {
+            lastQuery = keyword;
             lastStroke = strokeFilter;
             switchStage(1);
             if (loadingView != null) {
@@ -377,7 +377,7 @@ public class RalneRoMainAct extends BaseActivity {
             }
 
                 searchLoader.requestList(
-                        buildSearchParams(s, page, strokeFilter), false);
+                        buildSearchParams(keyword, page, strokeFilter), false);
         }
     }
 

@@ -6,9 +6,9 @@ class RefreshHandler
 
     final RalneRoMainAct activity;
 
-    RefreshHandler(RalneRoMainAct videoshelfmainact)
+    RefreshHandler(RalneRoMainAct activity)
     {
-        activity = videoshelfmainact;
+        this.activity = activity;
     }
 
     public void onRefresh()

@@ -6,9 +6,9 @@ class RefreshRunnable
 
     final RefreshHandler owner;
 
-    RefreshRunnable(RefreshHandler refreshhandler)
+    RefreshRunnable(RefreshHandler owner)
     {
-        owner = refreshhandler;
+        this.owner = owner;
     }
 
     public void run()

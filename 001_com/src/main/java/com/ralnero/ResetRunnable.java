@@ -6,9 +6,9 @@ class ResetRunnable
 
     final RalneRoMainAct activity;
 
-    ResetRunnable(RalneRoMainAct videoshelfmainact)
+    ResetRunnable(RalneRoMainAct activity)
     {
-        activity = videoshelfmainact;
+        this.activity = activity;
     }
 
     public void run()

@@ -11,15 +11,15 @@ class ResultForwarder
     final MainHandler handler;
     final RalneRoMainAct activity;
 
-    ResultForwarder(MainHandler mainhandler, RalneRoMainAct videoshelfmainact)
+    ResultForwarder(MainHandler handler, RalneRoMainAct activity)
     {
-        handler = mainhandler;
-        activity = videoshelfmainact;
+        this.handler = handler;
+        this.activity = activity;
     }
 
-    public void onCatalogLoaded(SparseArray sparsearray)
+    public void onCatalogLoaded(SparseArray catalog)
     {
         // Hands the loaded catalog to the guide view, together with the activity's view listener.
-        activity.guideView.setGridItems(sparsearray, activity.itemClickListener);
+        activity.guideView.setGridItems(catalog, activity.rankingClickListener);
     }
 }

@@ -14,9 +14,9 @@ class ScrollHandler
 
     final RalneRoMainAct activity;
 
-    ScrollHandler(RalneRoMainAct videoshelfmainact)
+    ScrollHandler(RalneRoMainAct activity)
     {
-        activity = videoshelfmainact;
+        this.activity = activity;
     }
 
     /**
@@ -53,7 +53,7 @@ class ScrollHandler
      * Removing message 1 stops the image-loading loop while the position changes; onScrollFinished
      * starts it again.
      */
-    public void onPositionChanged(int i, int j)
+    public void onPositionChanged(int currentPos, int totalCount)
     {
         activity.handler.removeMessages(1);
         activity.loadCancelled = true;
@@ -61,9 +61,9 @@ class ScrollHandler
         if (view != null && (view instanceof ViewGroup))
         {
             ViewGroup viewgroup = (ViewGroup)view;
-            for (int k = 0; k < viewgroup.getChildCount(); k++)
+            for (int i = 0; i < viewgroup.getChildCount(); i++)
             {
-                View child = viewgroup.getChildAt(k);
+                View child = viewgroup.getChildAt(i);
                 if (child != null && child.isSelected() && (child instanceof Selectable))
                 {
                     Rect rect = activity.clampRectToList(((Selectable)child).getSelectedRect());
@@ -76,12 +76,12 @@ class ScrollHandler
         if (activity.keywordAdapter != null)
         {
             int total = activity.keywordAdapter.getTotal();
-            // Example: i = 5, j = 12 gives k = 48 and a gap of 48 - 20 = 28. That is at most 40,
-            // so page + 1 is requested if total is above 48.
-            int k = j * 4;
-            // k == 0 skips the request at the start, and k < total skips it once k has reached the
-            // total.
-            if (k != 0 && k < total && k - i * 4 <= 40)
+            // Example: currentPos = 5, totalCount = 12 gives itemCount = 48 and a gap of 48 - 20 = 28.
+            // That is at most 40, so page + 1 is requested if total is above 48.
+            int itemCount = totalCount * 4;
+            // itemCount == 0 skips the request at the start, and itemCount < total skips it once
+            // itemCount has reached the total.
+            if (itemCount != 0 && itemCount < total && itemCount - currentPos * 4 <= 40)
             {
                 int page = activity.keywordAdapter.getPage();
                 String query = activity.lastQuery;

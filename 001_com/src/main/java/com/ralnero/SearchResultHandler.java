@@ -9,29 +9,29 @@ class SearchResultHandler
 
     final RalneRoMainAct activity;
 
-    SearchResultHandler(RalneRoMainAct videoshelfmainact)
+    SearchResultHandler(RalneRoMainAct activity)
     {
-        activity = videoshelfmainact;
+        this.activity = activity;
     }
 
     /**
      * Results are ignored entirely while stage is 1, the stage MainHandler sets when the query is
      * empty and history is shown.
      */
-    public void onResult(ItemPage itempage, boolean flag)
+    public void onResult(ItemPage page, boolean success)
     {
         if (activity.stage != 1) {
             // A failed search only hides the list; it keeps the current stage and the count view.
-            if (flag) {
+            if (success) {
                 // Only a successful response moves the screen to stage 2, even when the page is
                 // null. It comes first, as it shows the list, which an empty page then hides.
                 activity.switchStage(2);
-                if (itempage != null) {
-                    activity.totalCountView.setText((new StringBuilder()).append("\u5171").append(itempage.getTotal()).append("\u4E2A\u7ED3\u679C").toString());
+                if (page != null) {
+                    activity.totalCountView.setText("共" + page.getTotal() + "个结果");
                     activity.setViewVisible(activity.totalCountView, true);
                     // The count view stays visible even when the page holds zero items; only the
                     // list is hidden.
-                    if (itempage.getItems().size() > 0)
+                    if (page.getItems().size() > 0)
                     {
                         activity.setViewVisible(activity.resultList, true);
                         activity.searchActive = true;

@@ -4,10 +4,10 @@ class ShowPanelRunnable implements Runnable
 {
     final RalneRoMainAct activity;
 
-    ShowPanelRunnable(RalneRoMainAct videoshelfmainact)
+    ShowPanelRunnable(RalneRoMainAct activity)
     {
         // Stored so the posted task can reach the activity when it runs later.
-        activity = videoshelfmainact;
+        this.activity = activity;
     }
 
     public void run()

@@ -9,24 +9,24 @@ class StatusHandler
 
     final RalneRoMainAct activity;
 
-    StatusHandler(RalneRoMainAct videoshelfmainact)
+    StatusHandler(RalneRoMainAct activity)
     {
-        activity = videoshelfmainact;
+        this.activity = activity;
     }
 
     /**
      * Only modes 1 and 2 change the text; any other mode leaves the guide lines as they were.
      */
-    public void onModeChanged(int i)
+    public void onModeChanged(int mode)
     {
         try {
-        if (i == 2)
+        if (mode == 2)
         {
             activity.guideView.getInfoSecond().setText(ColorSpans.colorize(activity.getString(R.string.string_search_guide_prompt_2_stroke), -15222757, activity.getString(R.string.string_search_guide_prompt_2_point_stroke)));
             // Mode 2 uses one line, so the second line is cleared.
             activity.guideView.getInfoThird().setText(null);
         } else
-        if (i == 1)
+        if (mode == 1)
         {
             activity.guideView.getInfoSecond().setText(ColorSpans.colorize(activity.getString(R.string.string_search_guide_prompt_2), -15222757, activity.getString(R.string.string_search_guide_prompt_2_point)));
             activity.guideView.getInfoThird().setText(ColorSpans.colorize(activity.getString(R.string.string_search_guide_prompt_3), -15222757, activity.getString(R.string.string_search_guide_prompt_3_point)));

@@ -10,9 +10,9 @@ class TextClickListener
 
     final RalneRoMainAct activity;
 
-    TextClickListener(RalneRoMainAct videoshelfmainact)
+    TextClickListener(RalneRoMainAct activity)
     {
-        activity = videoshelfmainact;
+        this.activity = activity;
     }
 
     /**
@@ -23,9 +23,8 @@ class TextClickListener
         if (view instanceof TextView)
         {
             TextView textview = (TextView)view;
-            Integer integer = (Integer)view.getTag();
-            String s = textview.getText().toString();
-            if (!TextUtils.isEmpty(s))
+            String text = textview.getText().toString();
+            if (!TextUtils.isEmpty(text))
             {
                 // Resets selectedIndex to 0 before the query is submitted.
                 activity.selectedIndex = 0;
@@ -33,7 +32,7 @@ class TextClickListener
                 {
                     // The query is set first and then marked as submitted, so the submission uses
                     // the clicked text.
-                    activity.inputPanel.setText(s, false);
+                    activity.inputPanel.setText(text, false);
                     activity.inputPanel.setPendingReset(true);
                 }
             }

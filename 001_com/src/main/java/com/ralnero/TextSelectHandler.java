@@ -9,25 +9,25 @@ class TextSelectHandler
 {
     final RalneRoMainAct activity;
 
-    TextSelectHandler(RalneRoMainAct videoshelfmainact)
+    TextSelectHandler(RalneRoMainAct activity)
     {
-        activity = videoshelfmainact;
+        this.activity = activity;
     }
 
     /**
-     * arg1 carries the mode to MainHandler: 1 when flag is set, -1 when only flag1 is set, and 0
+     * arg1 carries the mode to MainHandler: 1 when now is set, -1 when only delete is set, and 0
      * otherwise.
      */
-    public void onQueryChanged(String s, boolean flag, boolean flag1)
+    public void onQueryChanged(String query, boolean now, boolean delete)
     {
-        if (flag) {
+        if (now) {
             // arg1 = 1 makes an empty query switch to stage 0 instead of showing history.
-            activity.handler.sendMessage(activity.handler.obtainMessage(2, 1, 0, s));
+            activity.handler.sendMessage(activity.handler.obtainMessage(2, 1, 0, query));
         } else {
             Message message = activity.handler.obtainMessage();
             message.what = 2;
-            message.obj = s;
-            if (flag1) {
+            message.obj = query;
+            if (delete) {
                 message.arg1 = -1;
             } else {
                 message.arg1 = 0;

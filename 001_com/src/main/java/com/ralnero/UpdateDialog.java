@@ -3,7 +3,6 @@ package com.ralnero;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.calvatix.screen.ScreenScaler;
@@ -26,10 +25,10 @@ class UpdateDialog extends UpdatePrompt
     private SFProgessBar progressBar;
     private TextView totalSizeText;
 
-    UpdateDialog(RalneRoMainAct videoshelfmainact)
+    UpdateDialog(RalneRoMainAct activity)
     {
         messageView = null;
-        activity = videoshelfmainact;
+        this.activity = activity;
     }
 
     /**
@@ -41,29 +40,29 @@ class UpdateDialog extends UpdatePrompt
         if (activity.dialog == null)
         {
             activity.dialog = new Dialog(activity, R.style.dialog);
-            // The child fields are bound only when this call inflates the view. If pendingView was
+            // The child fields are bound only when this call inflates the view. If dialogView was
             // already set, they stay null, which is why setMessage checks for null.
-            if (activity.pendingView == null)
+            if (activity.dialogView == null)
             {
-                activity.pendingView = activity.getLayoutInflater().inflate(R.layout.layout_dialog_hint, null);
-                messageView = (TextView)activity.pendingView.findViewById(R.id.plugin_app_name);
-                confirmButton = (Button)activity.pendingView.findViewById(R.id.plugin_download_now);
-                cancelButton = (Button)activity.pendingView.findViewById(R.id.plugin_download_cancel);
-                buttonRow = activity.pendingView.findViewById(R.id.plugin_operation_container);
-                closeArea = activity.pendingView.findViewById(R.id.plugin_progress_container);
-                downloadedText = (TextView)activity.pendingView.findViewById(R.id.plugin_progress_current);
-                totalSizeText = (TextView)activity.pendingView.findViewById(R.id.plugin_progress_total);
-                progressBar = (SFProgessBar)activity.pendingView.findViewById(R.id.plugin_progressbar);
+                activity.dialogView = activity.getLayoutInflater().inflate(R.layout.layout_dialog_hint, null);
+                messageView = (TextView)activity.dialogView.findViewById(R.id.plugin_app_name);
+                confirmButton = activity.dialogView.findViewById(R.id.plugin_download_now);
+                cancelButton = activity.dialogView.findViewById(R.id.plugin_download_cancel);
+                buttonRow = activity.dialogView.findViewById(R.id.plugin_operation_container);
+                closeArea = activity.dialogView.findViewById(R.id.plugin_progress_container);
+                downloadedText = (TextView)activity.dialogView.findViewById(R.id.plugin_progress_current);
+                totalSizeText = (TextView)activity.dialogView.findViewById(R.id.plugin_progress_total);
+                progressBar = (SFProgessBar)activity.dialogView.findViewById(R.id.plugin_progressbar);
                 progressBar.setColors(-14379729, 0xff000000, 0);
-                titleText = (TextView)activity.pendingView.findViewById(R.id.plugin_title);
+                titleText = (TextView)activity.dialogView.findViewById(R.id.plugin_title);
                 // Line spacing adds a scaled extra of 12 units to the normal spacing (multiplier
                 // 1.0).
                 messageView.setLineSpacing(SizeScaler.get(activity.getApplicationContext()).scale(12), 1.0F);
-                activity.pendingView.findViewById(R.id.plugin_download_back).setOnClickListener(new DismissClickListener(this));
+                activity.dialogView.findViewById(R.id.plugin_download_back).setOnClickListener(new DismissClickListener(this));
             }
-            activity.dialog.setContentView(activity.pendingView);
+            activity.dialog.setContentView(activity.dialogView);
             // The whole layout is scaled only when the dialog is first built.
-            ScreenScaler.defaultInstance.scaleView(activity.pendingView);
+            ScreenScaler.defaultInstance.scaleView(activity.dialogView);
         }
         return activity.dialog;
     }
@@ -75,14 +74,14 @@ class UpdateDialog extends UpdatePrompt
     }
 
     /**
-     * Always stores i, so it returns true at most once per value. Example: with nothing stored
-     * (0), i = 3 returns true, and a second call with 3 returns false.
+     * Always stores version, so it returns true at most once per value. Example: with nothing
+     * stored (0), version 3 returns true, and a second call with 3 returns false.
      */
-    protected boolean isNewVersion(int i)
+    protected boolean isNewVersion(int version)
     {
-        int j = SettingsHelper.getInt(activity, "CalvatixAdvSn", 0);
-        SettingsHelper.putInt(activity, "CalvatixAdvSn", i);
-        return i > j;
+        int stored = SettingsHelper.getInt(activity, "CalvatixAdvSn", 0);
+        SettingsHelper.putInt(activity, "CalvatixAdvSn", version);
+        return version > stored;
     }
 
     public View getConfirmButton()
@@ -111,34 +110,30 @@ class UpdateDialog extends UpdatePrompt
     }
 
     /**
-     * l is the total size and l1 the amount downloaded, both in bytes.
+     * total is the total size and downloaded the amount downloaded, both in bytes.
      */
-    public void onProgress(long l, long l1)
+    public void onProgress(long total, long downloaded)
     {
         // The total is shown with a leading slash so it reads after the downloaded figure.
         // Example: 5,242,880 bytes shows as "/5.00MB".
-        String s = String.format("/%1$.2fMB", new Object[] {
-            Float.valueOf(toMegabytes(l))
-        });
-        String s1 = String.format("%1$.2f", new Object[] {
-            Float.valueOf(toMegabytes(l1))
-        });
-        totalSizeText.setText(s);
-        downloadedText.setText(s1);
+        String totalLabel = String.format("/%1$.2fMB", toMegabytes(total));
+        String downloadedLabel = String.format("%1$.2f", toMegabytes(downloaded));
+        totalSizeText.setText(totalLabel);
+        downloadedText.setText(downloadedLabel);
         // A zero total skips the percentage and the auto-dismiss, so no division by zero takes
         // place.
-        if (l != 0L)
+        if (total != 0L)
         {
             // Example: 2,621,440 of 5,242,880 bytes sets the progress to 50.
-            progressBar.setProgress((int)((float)l1 / (float)l * 100F));
+            progressBar.setProgress((int)((float)downloaded / (float)total * 100F));
             // The dialog closes itself once the downloaded amount equals the total.
-            if (l1 == l && activity.dialog.isShowing())
+            if (downloaded == total && activity.dialog.isShowing())
                 activity.dialog.dismiss();
         }
     }
 
-    private float toMegabytes(long l)
+    private float toMegabytes(long bytes)
     {
-        return (float)l / 1024F / 1024F;
+        return (float)bytes / 1024F / 1024F;
     }
 }

@@ -8,18 +8,18 @@ class VisibilityHandler
 
     final RalneRoMainAct activity;
 
-    VisibilityHandler(RalneRoMainAct videoshelfmainact)
+    VisibilityHandler(RalneRoMainAct activity)
     {
-        activity = videoshelfmainact;
+        this.activity = activity;
     }
 
     /**
-     * Only a true flag acts: it hides the focus frame and sets selectedIndex to -1. A false flag
+     * Only a true toMe acts: it hides the focus frame and sets selectedIndex to -1. A false one
      * is ignored.
      */
-    public void onFocusRequested(boolean flag)
+    public void onFocusRequested(boolean toMe)
     {
-        if (flag)
+        if (toMe)
         {
             activity.focusView.hideFocus();
             activity.selectedIndex = -1;

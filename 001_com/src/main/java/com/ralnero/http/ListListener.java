@@ -3,10 +3,10 @@ package com.ralnero.http;
 import com.ralnero.bean.ItemPage;
 
 /**
- * esb is null when success is false.
+ * page is null when success is false.
  */
 public interface ListListener {
 	
-	public void onResult( ItemPage esb, boolean success );
+	public void onResult( ItemPage page, boolean success );
 	
 }
