@@ -7,7 +7,7 @@ import com.ralnero.dispatch.ViewEventListener;
 
 /**
  * Receives dispatcher events for download rows. Each handler checks the holder's current bean
- * download URL against the tag, because row views are recycled.
+ * download URL against the event's, because row views are recycled.
  */
 class DownloadProgressListener implements ViewEventListener {
 
@@ -19,26 +19,26 @@ class DownloadProgressListener implements ViewEventListener {
 	}
 
 	@Override
-	public void onItemRange(View view, Object data, String tag, int min,
-			int max) {
+	public void onProgress(View view, Object data, String url, int current,
+			int total) {
 		try
 		{
 			ItemViewHolder holder = (ItemViewHolder) view.getTag();
 			if (holder == null)
 				return;
 
-			if (tag == null || !tag.equals(holder.bean.downloadUrl))
+			if (url == null || !url.equals(holder.bean.downloadUrl))
 				return;
 
-			// min equal to max counts as finished and shows 100.
+			// current equal to total counts as finished and shows 100.
 			int percent = 100;
 
 			// 未完成时进度最多显示到90
-			if (min != max)
+			if (current != total)
 			{
 				// Unfinished progress is capped at 90. Example: 95 of 100 gives 95, shown as 90,
 				// while 50 of 100 stays 50.
-				percent = (int) ((double) min / max * 100.0);
+				percent = (int) ((double) current / total * 100.0);
 				if (percent != 100)
 				{
 					if (percent > 90)
@@ -69,25 +69,25 @@ class DownloadProgressListener implements ViewEventListener {
 	}
 
 	@Override
-	public void onItemMoved(View view, Object data, String um, int from,
+	public void onItemMoved(View view, Object data, String url, int from,
 			int to) {
 		
 	}
 
 	@Override
-	public void onItemSelected(View view, Object data, String tag) {
+	public void onFailed(View view, Object data, String url) {
 		try
 		{
-			adapter.downloader.isActive(tag, 101);
+			adapter.downloader.isActive(url, 101);
 			
-			// Selection resets the bean to status 0 and hides the bar of the matching row.
+			// A failure resets the bean to status 0 and hides the bar of the matching row.
 			if(data != null){
 				((LaunchInfo)data).status = 0;
 			}
 			
 			ItemViewHolder holder = (ItemViewHolder) view.getTag();
 			if(holder != null){
-				if(tag != null && tag.equals(holder.bean.downloadUrl)){
+				if(url != null && url.equals(holder.bean.downloadUrl)){
 					holder.progressBar.setVisibility(View.GONE);
 				}
 			}
@@ -98,20 +98,20 @@ class DownloadProgressListener implements ViewEventListener {
 	}
 
 	@Override
-	public void onItemToggled(View view, Object data, String tag, boolean show) {
+	public void onFinished(View view, Object data, String url, boolean success) {
 		try
 		{
-			adapter.downloader.isActive(tag, 101);
+			adapter.downloader.isActive(url, 101);
 			
-			// Showing sets status 2 and a full bar, the same state getView draws for status 2.
-			if (show) {
+			// Success sets status 2 and a full bar, the same state getView draws for status 2.
+			if (success) {
 				if(data != null){
 					((LaunchInfo)data).status = 2;
 				}
 				
 				ItemViewHolder holder = (ItemViewHolder) view.getTag();
 				if(holder != null){
-					if(tag != null && tag.equals(holder.bean.downloadUrl)){
+					if(url != null && url.equals(holder.bean.downloadUrl)){
 						holder.progressBar.setVisibility(View.VISIBLE);
 						holder.progressBar.setProgress(100);
 					}
@@ -122,7 +122,7 @@ class DownloadProgressListener implements ViewEventListener {
 				}
 				ItemViewHolder holder = (ItemViewHolder) view.getTag();
 				if(holder != null){
-					if(tag != null && tag.equals(holder.bean.downloadUrl)){
+					if(url != null && url.equals(holder.bean.downloadUrl)){
 						holder.progressBar.setVisibility(View.GONE);
 					}
 				}

@@ -3,7 +3,6 @@ package com.ralnero.dispatch;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ralnero.bean.LaunchInfo;
 import com.ralnero.handler.ActionHandler;
 
 import java.util.HashMap;
@@ -39,9 +38,6 @@ public class ActionDispatcher{
 
     public boolean dispatch(String actionCode, int request, View evtTarget, Object param, ViewEventListener listener){
         boolean successful = false;
-        // param must be a LaunchInfo or null. The cast is outside the try, so a mismatch reaches
-        // the caller.
-        LaunchInfo li = ((LaunchInfo)param);
         try {
             ActionHandler h = obtainHandler(actionCode);
             if (h != null)

@@ -3,15 +3,16 @@ package com.ralnero.dispatch;
 import android.view.View;
 
 /**
- * Every callback gets the target view, the item object and a string, plus event-specific values.
+ * A download's events for the view that shows it: each callback gets the target view, the item
+ * object and the download URL, plus event-specific values.
  */
 public abstract interface ViewEventListener
 {
-  public abstract void onItemSelected(View paramView, Object paramObject, String paramString);
+  public abstract void onFailed(View view, Object data, String url);
 
-  public abstract void onItemRange(View paramView, Object paramObject, String paramString, int paramInt1, int paramInt2);
+  public abstract void onProgress(View view, Object data, String url, int current, int total);
 
-  public abstract void onItemToggled(View paramView, Object paramObject, String paramString, boolean paramBoolean);
+  public abstract void onFinished(View view, Object data, String url, boolean success);
 
-  public abstract void onItemMoved(View paramView, Object paramObject, String paramString, int paramInt1, int paramInt2);
+  public abstract void onItemMoved(View view, Object data, String url, int from, int to);
 }

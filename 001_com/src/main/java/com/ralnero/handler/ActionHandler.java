@@ -26,25 +26,25 @@ public class ActionHandler {
 
 	public void onWaiting(String uri, int nowBytes, int totalBytes) {
 		if (listener != null) {
-			listener.onItemRange(view, data, uri, 0, 100);
+			listener.onProgress(view, data, uri, 0, 100);
 		}
 	}
 
 	public void onProgress(String uri, int nowBytes, int totalBytes) {
 		if (listener != null) {
-			listener.onItemRange(view, data, uri, nowBytes, totalBytes);
+			listener.onProgress(view, data, uri, nowBytes, totalBytes);
 		}
 	}
 
 	public void onFinish(String uri, boolean ok) {
 		if (listener != null) {
-			listener.onItemToggled(view, data, uri, ok);
+			listener.onFinished(view, data, uri, ok);
 		}
 	}
 
 	public void onFailed(String uri) {
 		if (listener != null) {
-			listener.onItemSelected(view, data, uri);
+			listener.onFailed(view, data, uri);
 		}
 	}
 }

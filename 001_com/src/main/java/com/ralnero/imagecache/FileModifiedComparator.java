@@ -11,8 +11,8 @@ class FileModifiedComparator implements Comparator
 		this.cache = cache;
 	}
 
-	public int compare(Object obj1, Object obj2) {
-        return compareModified((File)obj1, (File)obj2);
+	public int compare(Object lhs, Object rhs) {
+        return compareModified((File)lhs, (File)rhs);
     }
     
     /**

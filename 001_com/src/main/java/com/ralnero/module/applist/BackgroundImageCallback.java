@@ -8,8 +8,8 @@ import com.ralnero.imagecache.ImageLoadListener;
 class BackgroundImageCallback implements ImageLoadListener {
 	final OpenAppList activity;
 
-	BackgroundImageCallback(OpenAppList _act) {
-		activity = _act;
+	BackgroundImageCallback(OpenAppList activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -91,8 +91,8 @@ class DownloadReceiver extends BroadcastReceiver {
 		}
 	}
 
-	DownloadReceiver(OpenAppList _act) {
+	DownloadReceiver(OpenAppList activity) {
 		super();
-		activity = _act;
+		this.activity = activity;
 	}
 }

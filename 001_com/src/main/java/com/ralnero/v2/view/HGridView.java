@@ -35,9 +35,9 @@ public class HGridView extends ViewGroup
         this.leftPadding = leftPadding;
 
     }
-    public void setNextPageEdge(int lastedgewidth)
+    public void setNextPageEdge(int nextPageEdge)
     {
-        nextPageEdge = lastedgewidth;
+        this.nextPageEdge = nextPageEdge;
     }
 
     private int itemWidth = 150, itemHeight = 84;
@@ -66,12 +66,12 @@ public class HGridView extends ViewGroup
     }
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean flag = gestureDetector.onTouchEvent(ev);
-        if(flag)
-            return flag;
+        boolean handled = gestureDetector.onTouchEvent(ev);
+        if(handled)
+            return handled;
         return super.dispatchTouchEvent(ev);
     }
-    public View getlastFocus()
+    public View getLastFocus()
     {
         return lastFocus;
     }
@@ -115,16 +115,16 @@ public class HGridView extends ViewGroup
     private View[] cachedViews = new View[3 + 1];
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_RIGHT: {
                 if(event.getAction() == KeyEvent.ACTION_DOWN) {
                     View found = FocusFinder.getInstance().findNextFocus(this, getFocusedChild(), FOCUS_RIGHT);
                     if(found != null && found.getRight() - getScrollX() > getWidth()) {
-                        flag = scrollNextPage();
-                        if (flag)
+                        handled = scrollNextPage();
+                        if (handled)
                             pendingFocus = found;
-                        return flag;
+                        return handled;
                     }
                 }
             } break;
@@ -133,10 +133,10 @@ public class HGridView extends ViewGroup
                 if(event.getAction() == KeyEvent.ACTION_DOWN) {
                     View found = FocusFinder.getInstance().findNextFocus(this, getFocusedChild(), FOCUS_LEFT);
                     if(found != null && found.getLeft() - getScrollX() < 0) {
-                        flag = scrollPrevPage();
-                        if (flag)
+                        handled = scrollPrevPage();
+                        if (handled)
                             pendingFocus = found;
-                        return flag;
+                        return handled;
                     }
                 }
             } break;
@@ -166,8 +166,8 @@ public class HGridView extends ViewGroup
                 }
             } break;
         }
-        flag = super.dispatchKeyEvent(event);
-        return flag;
+        handled = super.dispatchKeyEvent(event);
+        return handled;
     }
 
 
