@@ -67,10 +67,10 @@ class UpdateDialog extends UpdatePrompt
         return activity.dialog;
     }
 
-    public void setMessage(String s)
+    public void setMessage(String message)
     {
-        if (messageView != null && !TextUtils.isEmpty(s))
-            messageView.setText(s);
+        if (messageView != null && !TextUtils.isEmpty(message))
+            messageView.setText(message);
     }
 
     /**

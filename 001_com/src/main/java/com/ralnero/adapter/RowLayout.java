@@ -92,10 +92,10 @@ class RowLayout extends LinearLayout
 				// selected.
 				if(this.getChildAt(col) != null) 
 				{
-					boolean s = this.getChildAt(col).isSelected();					
-					if(isPreC && s){
+					boolean currentSelected = this.getChildAt(col).isSelected();					
+					if(isPreC && currentSelected){
 						this.getChildAt(col).setSelected(false);
-					} else if((!isPreC) && (!s)){
+					} else if((!isPreC) && (!currentSelected)){
 						this.getChildAt(col).setSelected(true);
 					}
 				}				
@@ -141,11 +141,11 @@ class RowLayout extends LinearLayout
 				
 				if(this.getChildAt(col) != null) 
 				{
-					boolean s = this.getChildAt(col).isSelected();
+					boolean currentSelected = this.getChildAt(col).isSelected();
 					
-					if(isNextC && s){
+					if(isNextC && currentSelected){
 						this.getChildAt(col).setSelected(false);
-					} else if((!isNextC) && (!s)){
+					} else if((!isNextC) && (!currentSelected)){
 						this.getChildAt(col).setSelected(true);
 					}
 				}

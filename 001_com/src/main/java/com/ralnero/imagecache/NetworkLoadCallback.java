@@ -14,8 +14,8 @@ class NetworkLoadCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        Bitmap bitmap = (Bitmap) o;
+    public void onSuccess(Object result) {
+        Bitmap bitmap = (Bitmap) result;
         if (bitmap != null) {
             // Only non-null results are written to disk.
             this.manager.diskCache.save(this.holder.url, bitmap);

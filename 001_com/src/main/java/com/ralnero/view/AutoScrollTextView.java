@@ -56,18 +56,18 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 	 * call. The TextView's own color is left unchanged.
 	 */
 	@Override
-	public void setTextColor(int t)
+	public void setTextColor(int color)
 	{
-		textColor = t;
+		textColor = color;
 	}
 	
 	public float getSpeed() {
 		return speed;
 	}
 	
-	public void setSpeed(float s)
+	public void setSpeed(float speed)
 	{
-		speed = s;
+		this.speed = speed;
 	}
 
 	private void registerClick() {

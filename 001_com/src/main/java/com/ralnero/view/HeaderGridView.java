@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -282,22 +283,21 @@ public class HeaderGridView extends FrameLayout {
     }
 
     public boolean onGenericMotionEvent(MotionEvent event) {
-        float f;
-        int i;
-        // Bit 0x2 is InputDevice.SOURCE_CLASS_POINTER, so only mouse-like devices reach the wheel
-        // handling. Axis 9 is AXIS_VSCROLL.
-        if ((event.getSource() & 0x2) != 0)
+        float scroll;
+        int velocity;
+        // Only mouse-like devices reach the wheel handling.
+        if ((event.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0)
             switch (event.getAction()) {
                 default:
                     break;
                 case MotionEvent.ACTION_SCROLL:
-                    f = event.getAxisValue(9);
+                    scroll = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
                     // One wheel notch (1.0) becomes a fling velocity of 120 px/s. It is negated
                     // because a positive VSCROLL means scrolling toward the top.
-                    i = (int) (f * 120.0F);
+                    velocity = (int) (scroll * 120.0F);
                     // The fling is clamped to 0..getMaxBottom() - getHeight() and may overshoot by
                     // up to 500 px vertically.
-                    this.scroller.fling(0, getScrollY(), 0, -i, 0, 0, 0, getMaxBottom() - getHeight(), 0, 500);
+                    this.scroller.fling(0, getScrollY(), 0, -velocity, 0, 0, 0, getMaxBottom() - getHeight(), 0, 500);
                     this.scrollTarget = this.scroller.getFinalY();
                     invalidate();
                     return true;

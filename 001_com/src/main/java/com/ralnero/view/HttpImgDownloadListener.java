@@ -21,9 +21,9 @@ class HttpImgDownloadListener implements ImageLoadListener {
 		showBitmap(urlPath, content);
 	}
 
-	HttpImgDownloadListener(HttpImgView httpImgView, String s) {
+	HttpImgDownloadListener(HttpImgView httpImgView, String downloadPath) {
 		viewRef = new WeakReference(httpImgView);
-		downloadPath = s;
+		this.downloadPath = downloadPath;
 	}
 
 	public String getDownloadPath() {

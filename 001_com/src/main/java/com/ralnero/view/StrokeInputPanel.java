@@ -275,7 +275,7 @@ public class StrokeInputPanel implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View v, int c, long id) {
+	public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 		lastSelectedTime = System.currentTimeMillis();
 	}
 
@@ -429,8 +429,8 @@ public class StrokeInputPanel implements View.OnClickListener,
 	@Override
 	public void onItemClick(View v) {
 		if (v instanceof TextView) {
-			String s = (String) ((TextView) v).getText();
-			appendText(s, false);
+			String keyword = (String) ((TextView) v).getText();
+			appendText(keyword, false);
 		}
 	}
 

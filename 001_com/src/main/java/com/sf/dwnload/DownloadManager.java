@@ -116,8 +116,8 @@ public class DownloadManager {
                         // Always starts from zero bytes in mode 0.
                         info.setDownloadedBytes(0L);
                         info.setStatus(2);
-                        boolean flag = info instanceof APKDwnInfo ? this.store.insertApkInfo((APKDwnInfo) info) : this.store.insertInfo(info);
-                        if (flag) {
+                        boolean inserted = info instanceof APKDwnInfo ? this.store.insertApkInfo((APKDwnInfo) info) : this.store.insertInfo(info);
+                        if (inserted) {
                             DownloadTask task = new DownloadTask(info, 0, this.listener, retInfo, options);
                             Future future = this.executor.submit(task);
                             this.infos.put(info.getUrl(), info);

@@ -28,27 +28,27 @@ public class Provider extends ContentProvider{
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings2, String s2) {
-        Cursor cusor = null;
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        Cursor cursor = null;
         long start = System.currentTimeMillis();
         switch (sUriMatcher.match(uri)) {
             case SETTINGS: {
-                List<String> te = uri.getPathSegments();
-                if (te.size() > 0) {
+                List<String> segments = uri.getPathSegments();
+                if (segments.size() > 0) {
                     SQLiteDatabase database = null;
 
-                    String nw = te.get(0);
+                    String table = segments.get(0);
                     try {
                         database = dbHelper.getReadableDatabase();
                     } catch (Exception e) {
                     }
                     if (database != null) {
-                        cusor = database.query(nw, strings, s, strings2, null, null, null);
-                        if (cusor != null) {
+                        cursor = database.query(table, projection, selection, selectionArgs, null, null, null);
+                        if (cursor != null) {
                             // an empty result is reported as no cursor
-                            if (cusor.getCount() == 0) {
-                                cusor.close();
-                                cusor = null;
+                            if (cursor.getCount() == 0) {
+                                cursor.close();
+                                cursor = null;
                             }
                         }
                     }
@@ -60,7 +60,7 @@ public class Provider extends ContentProvider{
                 break;
         }
         Log.d("Provider", "local query " + (System.currentTimeMillis() - start));
-        return cusor;
+        return cursor;
     }
 
 
@@ -75,36 +75,36 @@ public class Provider extends ContentProvider{
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
-        int reesutl = 0;
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
+        int result = 0;
         long start = System.currentTimeMillis();
 
         switch (sUriMatcher.match(uri)) {
             case SETTINGS: {
-                List<String> te = uri.getPathSegments();
-                if (te.size() > 0) {
+                List<String> segments = uri.getPathSegments();
+                if (segments.size() > 0) {
                     SQLiteDatabase database = null;
 
-                    String nw = te.get(0);
+                    String table = segments.get(0);
                     try {
                         database = dbHelper.getWritableDatabase();
                     } catch (Exception e) {
                     }
                     if (database != null) {
-                        long insertresult = database.insertWithOnConflict(nw, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
+                        long rowId = database.insertWithOnConflict(table, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
                         Log.d("Provider", "local update " + (System.currentTimeMillis() - start));
-                        return (int) insertresult;
+                        return (int) rowId;
                     }
                 }
             }
             default:
                 Log.d("Provider", "local update " + (System.currentTimeMillis() - start));
-                return reesutl;
+                return result;
         }
 
     }
