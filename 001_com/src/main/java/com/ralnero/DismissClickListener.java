@@ -3,7 +3,7 @@ package com.ralnero;
 import android.view.View;
 
 class DismissClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final UpdateDialog dialog;

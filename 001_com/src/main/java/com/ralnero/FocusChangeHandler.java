@@ -1,5 +1,6 @@
 package com.ralnero;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 import com.ralnero.preference.Selectable;
 
 class FocusChangeHandler
-    implements android.view.View.OnFocusChangeListener
+    implements View.OnFocusChangeListener
 {
 
     final RalneRoMainAct activity;
@@ -45,7 +46,7 @@ class FocusChangeHandler
             if (((Integer)view.getTag()).intValue() == 3)
             {
                 if (hasFocus)
-                    textview.setTextColor(-1);
+                    textview.setTextColor(Color.WHITE);
                 else
                     textview.setTextColor(-8407314);
                 activity.applyItemSize(textview, hasFocus);

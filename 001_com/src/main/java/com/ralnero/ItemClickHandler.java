@@ -9,7 +9,7 @@ import com.ralnero.module.applist.OpenAppList;
 import com.ralnero.preference.SearchItemPreference;
 
 class ItemClickHandler
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final RalneRoMainAct activity;

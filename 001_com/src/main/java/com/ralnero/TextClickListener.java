@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 class TextClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final RalneRoMainAct activity;

@@ -1,6 +1,7 @@
 package com.ralnero;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ class UpdateDialog extends UpdatePrompt
                 downloadedText = (TextView)activity.dialogView.findViewById(R.id.plugin_progress_current);
                 totalSizeText = (TextView)activity.dialogView.findViewById(R.id.plugin_progress_total);
                 progressBar = (SFProgessBar)activity.dialogView.findViewById(R.id.plugin_progressbar);
-                progressBar.setColors(-14379729, 0xff000000, 0);
+                progressBar.setColors(-14379729, Color.BLACK, Color.TRANSPARENT);
                 titleText = (TextView)activity.dialogView.findViewById(R.id.plugin_title);
                 // Line spacing adds a scaled extra of 12 units to the normal spacing (multiplier
                 // 1.0).

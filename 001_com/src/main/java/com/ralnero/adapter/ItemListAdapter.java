@@ -121,14 +121,14 @@ public class ItemListAdapter extends BaseAdapter
 				holder.title.setText(bean.appName.trim());
 			}
 			
-			// hasOffline limits the badge alpha changes to items with an update. A hidden badge keeps
+			// hasBadge limits the badge alpha changes to items with an update. A hidden badge keeps
 			// whatever alpha it last had.
-			boolean hasOffline = false;
+			boolean hasBadge = false;
 			if (bean.hasUpdate) {
 				if (holder.badge.getVisibility() != View.VISIBLE) {
 					holder.badge.setVisibility(View.VISIBLE);
 				}
-				hasOffline = true;
+				hasBadge = true;
 			} else {
 				if (holder.badge.getVisibility() != View.INVISIBLE) {
 					holder.badge.setVisibility(View.INVISIBLE);
@@ -141,14 +141,14 @@ public class ItemListAdapter extends BaseAdapter
 				holder.rowView.setBackgroundResource(R.drawable.item_focus);
 				holder.title.setTextColor(Color.WHITE);
 				holder.cover.setAlpha(1f);
-				if (hasOffline) {
+				if (hasBadge) {
 					holder.badge.setAlpha(1f);
 				}
 			} else if (holder.bean.installed) {
 				holder.rowView.setBackgroundResource(R.drawable.item_normal);
 				holder.title.setTextColor(Color.WHITE);
 				holder.cover.setAlpha(1f);
-				if (hasOffline) {
+				if (hasBadge) {
 					holder.badge.setAlpha(1f);
 				}
 			} else {
@@ -156,7 +156,7 @@ public class ItemListAdapter extends BaseAdapter
 				holder.title.setTextColor(BaseApplication.getInstance().getResources()
 						.getColor(R.color.item_font_disable));
 				holder.cover.setAlpha(0.5f);
-				if (hasOffline) {
+				if (hasBadge) {
 					holder.badge.setAlpha(0.5f);
 				}
 			}

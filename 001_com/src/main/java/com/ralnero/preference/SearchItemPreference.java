@@ -2,6 +2,7 @@ package com.ralnero.preference;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
@@ -98,7 +99,7 @@ public  class SearchItemPreference extends RelativeLayout implements Selectable{
 				bottomView.startAnimation(getMoveDownAnimation());
 			}
 			if(null != titleView){
-				titleView.setTextColor(0xffffffff);
+				titleView.setTextColor(Color.WHITE);
 			}
 		}else{
 			if(zoomTarget instanceof RelativeLayout){
@@ -323,7 +324,7 @@ public  class SearchItemPreference extends RelativeLayout implements Selectable{
 			float textWidth = titleView.getPaint().measureText(title.toString());
 			if(textWidth > ScreenAdapter.DEFAULT.scaleInt(280)){
 				scrollTitle.setText(title);
-				scrollTitle.setTextColor(0xffffffff);
+				scrollTitle.setTextColor(Color.WHITE);
 				scrollTitle.setSpeed(1.0f);
 				scrollTitle.setupText(ScreenAdapter.DEFAULT.scaleInt(280));
 				//---------------

@@ -2,6 +2,7 @@ package com.ralnero.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Parcel;
@@ -27,7 +28,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 
 	private CharSequence text = "";
 	private float speed = 0.5f;
-	private int textColor = 0xff000000;
+	private int textColor = Color.BLACK;
 
 	Handler handler = new Handler();
 

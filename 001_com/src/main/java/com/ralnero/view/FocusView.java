@@ -43,8 +43,8 @@ public class FocusView extends View {
 	/**
 	 * Applies only to animations started afterwards.
 	 */
-	public void setDuring(int dur) {
-		duration = dur;
+	public void setDuration(int duration) {
+		this.duration = duration;
 	}
 
 	public void setFocusDrawable(int resId) {

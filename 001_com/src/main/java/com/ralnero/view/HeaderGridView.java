@@ -3,6 +3,7 @@ package com.ralnero.view;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -321,7 +322,7 @@ public class HeaderGridView extends FrameLayout {
         if (view != null) {
             // -1 is opaque white. The recursion colours every TextView in the subtree.
             if ((view instanceof TextView)) {
-                ((TextView) view).setTextColor(-1);
+                ((TextView) view).setTextColor(Color.WHITE);
                 return;
             }
             if ((view instanceof ViewGroup)) {

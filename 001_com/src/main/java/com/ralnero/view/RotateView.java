@@ -1,6 +1,7 @@
 package com.ralnero.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -44,7 +45,7 @@ public class RotateView extends FrameLayout {
         // Size is in raw pixels, scaled from 33 by ScreenAdapter.
         timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.DEFAULT.scaleFloatDefault(33.0f));
         // -1 is 0xFFFFFFFF, opaque white.
-        timeText.setTextColor(-1);
+        timeText.setTextColor(Color.WHITE);
         timeText.setGravity(Gravity.CENTER);
         timeText.setVisibility(TextView.GONE);
         FrameLayout.LayoutParams textParam = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);

@@ -2,6 +2,7 @@ package com.ralnero.view;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -413,7 +414,7 @@ public class StrokeInputPanel implements View.OnClickListener,
 			text.setTextColor(0xff7fb6ee);
 			text.setTag(new Integer(1));
 		} else {
-			text.setTextColor(0xffffffff);
+			text.setTextColor(Color.WHITE);
 			text.setTag(new Integer(0));
 		}
 		if (hasList) {

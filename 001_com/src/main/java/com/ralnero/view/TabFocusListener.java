@@ -1,5 +1,6 @@
 package com.ralnero.view;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ class TabFocusListener implements View.OnFocusChangeListener {
 			TextView text = (TextView) v;
 			if (((Integer) v.getTag()).intValue() == 1) {
 				if (hasFocus) {
-					text.setTextColor(0xffffffff);
+					text.setTextColor(Color.WHITE);
 				} else {
 					text.setTextColor(0xff7fb6ee);
 				}

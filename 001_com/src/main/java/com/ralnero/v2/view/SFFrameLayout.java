@@ -34,11 +34,10 @@ public class SFFrameLayout extends FrameLayout implements FocusChangeListener {
         focusAnimator = new FocusAnimator();
     }
 
-    public void setCanDrawable(boolean v)
+    public void setFocusVisible(boolean visible)
     {
-        boolean hidden = !v;
         try {
-            this.hidden = hidden;
+            this.hidden = !visible;
             invalidate();
         } catch (Exception ex)
         {
