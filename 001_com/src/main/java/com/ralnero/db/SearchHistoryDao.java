@@ -49,11 +49,11 @@ public class SearchHistoryDao {
 		return ret > 0;
 	}
 	
-	public synchronized boolean exists(String kind){
+	public synchronized boolean exists(String id){
 		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
 		Cursor c = null;
 		try{
-			c = db.query("search_history", null, "id" + "=?", new String[]{ kind }, null, null, null);
+			c = db.query("search_history", null, "id" + "=?", new String[]{ id }, null, null, null);
 			return c.getCount() > 0;
 		}finally{
 			if( c != null ){
@@ -63,24 +63,24 @@ public class SearchHistoryDao {
 	}
 	
 	/**
-	 * Returns null when MAXCOUNT is zero or negative. Otherwise it returns at most MAXCOUNT beans,
+	 * Returns null when maxCount is zero or negative. Otherwise it returns at most maxCount beans,
 	 * newest first. If reading fails partway, the rows read so far are returned.
 	 */
-	public synchronized List queryRecent(final int MAXCOUNT){
+	public synchronized List queryRecent(final int maxCount){
 		List list = null;
-		if( MAXCOUNT > 0 ){
+		if( maxCount > 0 ){
 			SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
 			list = new ArrayList();
 			Cursor c = null;
 			try{
 				c = db.query("search_history", null, null, null, null, null, "historytime" + " DESC");
-				int index_kind = c.getColumnIndex("id");
+				int index_id = c.getColumnIndex("id");
 				int index_title = c.getColumnIndex("title");
-				for( int i = MAXCOUNT;c.moveToNext() && i > 0; --i ){
+				for( int i = maxCount;c.moveToNext() && i > 0; --i ){
 					ItemMappingBean mapping = new ItemMappingBean();
 					// getColumnIndex returns -1 for a missing column, so that field is left unset.
-					if( index_kind >= 0 ){
-						mapping.setId(c.getInt(index_kind));
+					if( index_id >= 0 ){
+						mapping.setId(c.getInt(index_id));
 					}
 					if( index_title >= 0 ){
 						mapping.setTitle(c.getString(index_title));

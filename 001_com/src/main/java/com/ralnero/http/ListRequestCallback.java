@@ -23,7 +23,7 @@ class ListRequestCallback implements RequestCallback {
 	@Override
 	public void onFailure(String reason) {
 		if( requester.requestSeq != seq ){//已经重新触发了加载动作
-			Log.w("VideListHttpRequester::retquestHttp::onGetData", "\u83B7\u53D6\u7684\u6570\u636E\u5DF2\u8FC7\u671F" );
+			Log.w("VideListHttpRequester::retquestHttp::onGetData", "获取的数据已过期" );
 			return;
 		}
 		Message msg = new Message();
@@ -42,7 +42,7 @@ class ListRequestCallback implements RequestCallback {
 	@Override
 	public void onSuccess(Object bean) {
 		if( requester.requestSeq != seq ){//已经重新触发了加载动作
-			Log.w("VideListHttpRequester::retquestHttp::onGetData", "\u83B7\u53D6\u7684\u6570\u636E\u5DF2\u8FC7\u671F" );
+			Log.w("VideListHttpRequester::retquestHttp::onGetData", "获取的数据已过期" );
 			return;
 		}
 		Message msg = new Message();

@@ -10,7 +10,7 @@ public interface RequestParams {
 	/**
 	 * Turns the response body text into a result object. Returning null counts as a parse failure.
 	 */
-	public Object getParam(String data);
+	public Object parseResponse(String data);
 	public String getUrl();
 	public void setUrl(String url);
 }

@@ -83,7 +83,7 @@ public class SignedRequest implements Runnable {
 							try{
 								// Both a null result and a thrown parse error produce the same
 								// failure reason.
-								Object object = params.getParam(req.body.toString());
+								Object object = params.parseResponse(req.body.toString());
 								if( object != null ){
 									if( callback != null ){
 										callback.onSuccess(object);
@@ -138,29 +138,29 @@ public class SignedRequest implements Runnable {
 		if( params == null ) return null;
 		Map paramsMap = params.getParamMap();
 		
-		List<String> params_list = new ArrayList<String>();
-		StringBuffer mListStringBuffer = new StringBuffer();
+		List<String> pairs = new ArrayList<String>();
+		StringBuffer query = new StringBuffer();
         try {
             if (paramsMap != null) {
-            	Set<Map.Entry> s = paramsMap.entrySet();
-            	for(Map.Entry entry:s){
-            		params_list.add(URLEncoder.encode((String) entry.getKey(), "UTF-8") +"=" +URLEncoder.encode((String) entry.getValue(), "UTF-8") );
+            	Set<Map.Entry> entries = paramsMap.entrySet();
+            	for(Map.Entry entry:entries){
+            		pairs.add(URLEncoder.encode((String) entry.getKey(), "UTF-8") +"=" +URLEncoder.encode((String) entry.getValue(), "UTF-8") );
             	}
-            	Collections.sort(params_list, new ParamKeyComparator(this));
-            	for(int i = 0 ; i < params_list.size() ; i++ ){
-                    if( i > 0 )mListStringBuffer.append("&");
-                    mListStringBuffer.append(params_list.get(i));
+            	Collections.sort(pairs, new ParamKeyComparator(this));
+            	for(int i = 0 ; i < pairs.size() ; i++ ){
+                    if( i > 0 )query.append("&");
+                    query.append(pairs.get(i));
             	}
             }
             if( signEnabled ){
         		// The signature covers the joined pairs exactly as sent, so it must be computed
         		// before "&sign=" is added.
-        		mListStringBuffer.append("&sign=" +SignedRequest.md5( mListStringBuffer.toString(), ServerConfig.appSecret) );
+        		query.append("&sign=" +SignedRequest.md5( query.toString(), ServerConfig.appSecret) );
             }
         }catch (Exception e) {
             e.printStackTrace();
         }
-        return mListStringBuffer.toString();
+        return query.toString();
 	}
 	
 	
@@ -168,13 +168,13 @@ public class SignedRequest implements Runnable {
 	 * Hashes the parameters with the secret appended, giving 32 lowercase hex characters. If
 	 * hashing fails, the result may be empty.
 	 */
-	public static String md5( String param_string, String appSecret ) {
-		param_string += appSecret;
+	public static String md5( String paramString, String appSecret ) {
+		paramString += appSecret;
 		
 		StringBuffer hexString=new StringBuffer();
 		try{
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
-			md5.update(param_string.getBytes("UTF-8"));
+			md5.update(paramString.getBytes("UTF-8"));
 			byte[] resultByte = md5.digest();
 			for (byte b:resultByte) {
 	            // The mask turns a negative byte into 0..255, so -1 prints as "ff".

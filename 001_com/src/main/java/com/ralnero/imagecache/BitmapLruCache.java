@@ -34,7 +34,7 @@ class BitmapLruCache extends LruCache
     protected int bitmapSize(String key, Bitmap bitmap)
     {
         // Row bytes times height: 100x100 ARGB_8888 gives 400 * 100 = 40,000.
-        return bitmap == null || bitmap == null? 0 : bitmap.getRowBytes() * bitmap.getHeight();
+        return bitmap == null ? 0 : bitmap.getRowBytes() * bitmap.getHeight();
     }
     
     protected void moveToSoftCache(boolean evicted, String key, Bitmap oldValue, Bitmap newValue)

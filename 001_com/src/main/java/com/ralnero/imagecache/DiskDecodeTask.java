@@ -30,9 +30,9 @@ class DiskDecodeTask implements Runnable
 	public void run() {
 		try 
 		{
-			Bitmap bm = BitmapFactory.decodeFile(path);
+			Bitmap bitmap = BitmapFactory.decodeFile(path);
 			// An undecodable file is deleted, so the next request for it goes to the network.
-			if (bm == null) {
+			if (bitmap == null) {
 				file.delete();
 			}
 			else 
@@ -42,7 +42,7 @@ class DiskDecodeTask implements Runnable
 			}
 
 			if (callback != null) {
-				callback.onLoaded(key, bm);
+				callback.onLoaded(key, bitmap);
 			}
 		}
 		catch (OutOfMemoryError e)

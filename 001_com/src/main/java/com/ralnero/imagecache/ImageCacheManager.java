@@ -64,17 +64,17 @@ public class ImageCacheManager
      * Runs on the main thread through the handler. Only the listeners counted on entry are polled,
      * which leaves the list empty.
      */
-    void notifySuccess(CallbackHolder successedHolder)
+    void notifySuccess(CallbackHolder holder)
     {
-        if (successedHolder != null)
+        if (holder != null)
         {
-            int total = successedHolder.listeners.size();
+            int total = holder.listeners.size();
             for (int i = 0; i < total; i++)
             {
-                ImageLoadListener listener = successedHolder.pollListener();
+                ImageLoadListener listener = holder.pollListener();
                 if (listener != null)
                 {
-                    listener.onBitmapLoaded(successedHolder.url, successedHolder.bitmap);
+                    listener.onBitmapLoaded(holder.url, holder.bitmap);
                 }
                 else
                 {
@@ -164,10 +164,10 @@ public class ImageCacheManager
     {
         // Memory and disk hits keep this true; only an empty url or a started download makes the
         // result false.
-        boolean sysntaxOk = true;
+        boolean syntaxOk = true;
         if (TextUtils.isEmpty(url))
         {
-            sysntaxOk = false;
+            syntaxOk = false;
             Log.e("ImageCacheManager", "url is empty");
         }
         else
@@ -208,7 +208,7 @@ public class ImageCacheManager
             }
         }
 
-        return sysntaxOk;
+        return syntaxOk;
     }
 
    

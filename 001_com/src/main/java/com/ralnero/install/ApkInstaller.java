@@ -108,25 +108,25 @@ public class ApkInstaller {
      */
     public boolean signaturesMatch(String packageName, String apkFilePath) {
         try {
-            Signature[] sigs = getInstalledSignatures(packageName);
-            Signature[] sigs2 = getArchiveSignatures(apkFilePath);
-            if (sigs == null) {
+            Signature[] installedSigs = getInstalledSignatures(packageName);
+            Signature[] archiveSigs = getArchiveSignatures(apkFilePath);
+            if (installedSigs == null) {
                 return true;
             }
-            if (sigs2 == null) {
+            if (archiveSigs == null) {
                 return false;
             }
 
-            HashSet<Signature> set1 = new HashSet<Signature>();
-            for (Signature sig : sigs) {
-                set1.add(sig);
+            HashSet<Signature> installedSet = new HashSet<Signature>();
+            for (Signature sig : installedSigs) {
+                installedSet.add(sig);
             }
-            HashSet<Signature> set2 = new HashSet<Signature>();
-            for (Signature sig : sigs2) {
-                set2.add(sig);
+            HashSet<Signature> archiveSet = new HashSet<Signature>();
+            for (Signature sig : archiveSigs) {
+                archiveSet.add(sig);
             }
             // Compare the two lists
-            if (set1.equals(set2)) {
+            if (installedSet.equals(archiveSet)) {
                 return true;
             }
 
@@ -274,22 +274,22 @@ public class ApkInstaller {
      * Create ApkFileInfo object from the downloaded file.
      *
      * @param alias  the tag for the apk
-     * @param fileId the package name of the apk
+     * @param packageName the package name of the apk
      * @return ApkFileInfo object, null if not found
      */
-    public ApkFileInfo createApkInfo(String alias, String fileId) {
-        if (fileId == null || alias == null || alias.length() == 0) {
+    public ApkFileInfo createApkInfo(String alias, String packageName) {
+        if (packageName == null || alias == null || alias.length() == 0) {
             return null;
         }
 
         String filePath = null;
-        filePath = ApkDownloadManager.getFilePath(fileId);
+        filePath = ApkDownloadManager.getFilePath(packageName);
         File file = new File(filePath);
 
         if (file.exists()) {
             ApkFileInfo info = new ApkFileInfo();
             info.filePath = file.getAbsolutePath();
-            info.packageName = fileId;
+            info.packageName = packageName;
             info.alias = alias;
             return info;
         } else {

@@ -168,9 +168,9 @@ public class ApkUpdateManager implements UpdateListener {
         boolean isInstall = BaseApplication.instance.getDataManager().isPackageInstalled(info.packageName);
         if (isExists && isInstall) {
 
-            InstallMode mInstallMode = new InstallMode(
+            InstallMode installMode = new InstallMode(
                     context);
-            BaseApplication.instance.getDataManager().uninstallPackage(mInstallMode, context, info.packageName);
+            BaseApplication.instance.getDataManager().uninstallPackage(installMode, context, info.packageName);
         }
 
     }

@@ -72,13 +72,13 @@ public class Logger {
     public synchronized static void logDetailed(String tag, String content) {
         if (level == 2) {
             Date dateNow = new Date();
-            String fomatTime = null;
+            String formatTime = null;
             try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
-                fomatTime = dateFormat.format(dateNow);
+                formatTime = dateFormat.format(dateNow);
             } catch (Throwable t) {
-                Log.i("debug", "Failed to get the fomat time");
+                Log.i("debug", "Failed to get the format time");
             }
 
             long threadId = -1;
@@ -87,14 +87,14 @@ public class Logger {
             } catch (Throwable t) {
                 Log.i("debug", "Failed to get the thread id");
             }
-            writeLine(fomatTime, threadId, tag, content);
+            writeLine(formatTime, threadId, tag, content);
         }
     }
 
-    private static void writeLine(String fomatTime, long threadId,
+    private static void writeLine(String formatTime, long threadId,
                                   String methodName, String message) {
         if (!TextUtils.isEmpty(message)) {
-            String line = fomatTime;
+            String line = formatTime;
             line += "\t" + threadId;
             line += "\t"
                     + ((TextUtils.isEmpty(methodName)) ? defaultTag
@@ -138,18 +138,18 @@ public class Logger {
         while (reportedSize > 1 * 1024 * 1024) {
             File[] files = folder.listFiles();
 
-            File latestFile = files[0];
-            long oldTS = files[0].lastModified();
+            File oldestFile = files[0];
+            long oldestTime = files[0].lastModified();
             for (int i = 1; i < files.length; i++) {
-                if (files[i].lastModified() < oldTS) {
-                    oldTS = files[i].lastModified();
-                    latestFile = files[i];
+                if (files[i].lastModified() < oldestTime) {
+                    oldestTime = files[i].lastModified();
+                    oldestFile = files[i];
                 }
             }
 
             // 进行删除
-            if (latestFile.exists()) {
-                latestFile.delete();
+            if (oldestFile.exists()) {
+                oldestFile.delete();
             }
             reportedSize = directorySize(folder);
         }

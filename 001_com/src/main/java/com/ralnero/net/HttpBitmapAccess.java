@@ -5,10 +5,8 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
@@ -72,20 +70,6 @@ public class HttpBitmapAccess
         e.printStackTrace();
       }
       finally {
-        if (null != null) {
-          try {
-            ((BufferedReader) null).close();
-          } catch (IOException e) {
-            e.printStackTrace();
-          }
-        }
-        if (null != null) {
-          try {
-            ((OutputStream) null).close();
-          } catch (IOException e) {
-            e.printStackTrace();
-          }
-        }
         if (null != urlConnection) {
           urlConnection.disconnect();
         }

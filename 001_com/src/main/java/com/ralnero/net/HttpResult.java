@@ -13,10 +13,9 @@ public class HttpResult implements NetResponse {
      * Code starts at -1, so a request that never got a status is distinguishable.
      */
     public static HttpResult create() {
-        HttpResult dr = new HttpResult();
-        dr.code = -1;
-        dr.body = null;
-        dr.body = new StringBuffer();
-        return dr;
+        HttpResult result = new HttpResult();
+        result.code = -1;
+        result.body = new StringBuffer();
+        return result;
     }
 }

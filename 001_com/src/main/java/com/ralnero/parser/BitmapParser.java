@@ -13,7 +13,7 @@ public class BitmapParser implements RequestParams {
 	private String source;
 
 	@Override
-	public Object getParam(String response) {
+	public Object parseResponse(String response) {
 		return decodeBitmap(response);
 	}
 

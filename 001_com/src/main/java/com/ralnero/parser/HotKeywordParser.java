@@ -19,7 +19,7 @@ public class HotKeywordParser implements RequestParams {
 	private String url = "http://api.videoapp.example/v1/ralnero/get_hot_keywords";
 	
 	@Override
-	public Object getParam(String response) {
+	public Object parseResponse(String response) {
 		return parseHotKeywords(response);
 	}
 	
@@ -34,9 +34,9 @@ public class HotKeywordParser implements RequestParams {
 					JSONArray jsonArray = jsonObject.getJSONArray("1");
 					int length = jsonArray.length();
 					for (int j = 0; j < length; j++) {
-						String e = jsonArray.getString(j);
-						if (!TextUtils.isEmpty(e)) {
-							hotKeyword.add(e);
+						String keyword = jsonArray.getString(j);
+						if (!TextUtils.isEmpty(keyword)) {
+							hotKeyword.add(keyword);
 						}
 					}
 					hotKeywords.put(0, hotKeyword);
@@ -46,9 +46,9 @@ public class HotKeywordParser implements RequestParams {
 					JSONArray jsonArray = jsonObject.getJSONArray("2");
 					int length = jsonArray.length();
 					for (int j = 0; j < length; j++) {
-						String e = jsonArray.getString(j);
-						if (!TextUtils.isEmpty(e)) {
-							hotKeyword.add(e);
+						String keyword = jsonArray.getString(j);
+						if (!TextUtils.isEmpty(keyword)) {
+							hotKeyword.add(keyword);
 						}
 					}
 					hotKeywords.put(1, hotKeyword);
@@ -58,9 +58,9 @@ public class HotKeywordParser implements RequestParams {
 					JSONArray jsonArray = jsonObject.getJSONArray("3");
 					int length = jsonArray.length();
 					for (int j = 0; j < length; j++) {
-						String e = jsonArray.getString(j);
-						if (!TextUtils.isEmpty(e)) {
-							hotKeyword.add(e);
+						String keyword = jsonArray.getString(j);
+						if (!TextUtils.isEmpty(keyword)) {
+							hotKeyword.add(keyword);
 						}
 					}
 					hotKeywords.put(2, hotKeyword);

@@ -19,7 +19,7 @@ public class ListParser implements RequestParams {
 	private String url = "http://appapi.videoapp.example/list";
 	
 	@Override
-	public Object getParam(String response) {
+	public Object parseResponse(String response) {
 		return parseList(response);
 	}
 

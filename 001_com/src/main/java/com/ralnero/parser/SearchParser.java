@@ -21,7 +21,7 @@ public class SearchParser implements RequestParams {
 	protected JSONObject response = null;
 
 	@Override
-	public Object getParam(String response) {
+	public Object parseResponse(String response) {
 		return parseSearchResult(response);
 	}
 
