@@ -24,7 +24,7 @@ public class BaseApplication extends Application {
 	public static BaseApplication instance;
 	private ImageCacheManager cacheManager;
 	private ApkDownloadManager downloadManager;
-	private ApkInstaller dataManager;
+	private ApkInstaller installer;
 
 	public static BaseApplication getInstance() {
 		return instance;
@@ -43,7 +43,7 @@ public class BaseApplication extends Application {
 	private void initComponents() {
 		cacheManager = new ImageCacheManager(this);
 		downloadManager = new ApkDownloadManager(this);
-		dataManager = new ApkInstaller(this);
+		installer = new ApkInstaller(this);
 		DatabaseManager.getInstance().getDatabase();
 		initExtras();
 		ContextManager.getInstance().init(this);
@@ -71,8 +71,8 @@ public class BaseApplication extends Application {
 			}
 		} else {
 			Log.d("update", "SD卡目录不能使用，使用内存目录方案");
-			File v_shelfDir = getDir("v_shelf", Context.MODE_PRIVATE);
-			AppPaths.setRootDir(v_shelfDir.getAbsolutePath());
+			File rootDir = getDir("v_shelf", Context.MODE_PRIVATE);
+			AppPaths.setRootDir(rootDir.getAbsolutePath());
 			DownloadPaths.downloadDir = AppPaths.internalDownloadDir;
 			DownloadPaths.tempDir = AppPaths.internalTempDir;
 			File internalDownload = new File(DownloadPaths.downloadDir);
@@ -117,8 +117,8 @@ public class BaseApplication extends Application {
 		return downloadManager;
 	}
 
-	public ApkInstaller getDataManager() {
-		return dataManager;
+	public ApkInstaller getInstaller() {
+		return installer;
 	}
 
 	@Override

@@ -12,24 +12,24 @@ import android.graphics.drawable.Drawable;
  */
 public class RoundRectDrawable extends Drawable{
 
-	private Paint p = new Paint();
+	private Paint paint = new Paint();
 	
-	private float out_radius;
+	private float radius;
 	
-	private RectF rect_out;
+	private RectF rect;
 	
-	public RoundRectDrawable(int color, float out_radius){
-		p.setAntiAlias(true);
-		p.setColor(color);
-		this.out_radius = out_radius;
-		rect_out = new RectF();
+	public RoundRectDrawable(int color, float radius){
+		paint.setAntiAlias(true);
+		paint.setColor(color);
+		this.radius = radius;
+		rect = new RectF();
 	}
 
 	@Override
 	public void draw(Canvas canvas) {
 		// The bounds are copied on every draw, so the shape follows setBounds changes.
-		rect_out.set(getBounds());
-		canvas.drawRoundRect(rect_out, out_radius, out_radius, p);
+		rect.set(getBounds());
+		canvas.drawRoundRect(rect, radius, radius, paint);
 		
 	}
 

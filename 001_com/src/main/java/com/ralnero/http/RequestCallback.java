@@ -1,7 +1,7 @@
 package com.ralnero.http;
 
 /**
- * onSuccess receives a Bitmap in image mode, otherwise the object from RequestParams.getParam.
+ * onSuccess receives a Bitmap in image mode, otherwise the object from RequestParams.parseResponse.
  */
 public interface RequestCallback {
 	public void onSuccess(Object bean);

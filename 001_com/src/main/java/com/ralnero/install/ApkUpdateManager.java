@@ -156,7 +156,7 @@ public class ApkUpdateManager implements UpdateListener {
 
     public void startInstall(ApkFileInfo info) {
         if (info != null) {
-            BaseApplication.instance.getDataManager().installWithHandler(
+            BaseApplication.instance.getInstaller().installWithHandler(
                     new Handler(), callback, info);
         }
     }
@@ -164,13 +164,13 @@ public class ApkUpdateManager implements UpdateListener {
     @Override
     public void onUpdateRetry(ApkFileInfo info) {
         // 安装包存在且程序已安装时，卸载已安装的程序
-        boolean isExists = BaseApplication.instance.getDataManager().createApkInfo(info.alias, info.packageName) != null;
-        boolean isInstall = BaseApplication.instance.getDataManager().isPackageInstalled(info.packageName);
+        boolean isExists = BaseApplication.instance.getInstaller().createApkInfo(info.alias, info.packageName) != null;
+        boolean isInstall = BaseApplication.instance.getInstaller().isPackageInstalled(info.packageName);
         if (isExists && isInstall) {
 
             InstallMode installMode = new InstallMode(
                     context);
-            BaseApplication.instance.getDataManager().uninstallPackage(installMode, context, info.packageName);
+            BaseApplication.instance.getInstaller().uninstallPackage(installMode, context, info.packageName);
         }
 
     }

@@ -10,8 +10,8 @@ import android.view.animation.Animation;
 class MoveDownListener implements Animation.AnimationListener {
 	final SearchItemPreference owner;
 	
-	MoveDownListener(SearchItemPreference the){
-		this.owner = the;
+	MoveDownListener(SearchItemPreference owner){
+		this.owner = owner;
 	}
 	
 	@Override

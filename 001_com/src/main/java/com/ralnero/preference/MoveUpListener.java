@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class MoveUpListener implements Animation.AnimationListener {
 	final SearchItemPreference owner;
 	
-	MoveUpListener(SearchItemPreference the){
-		this.owner = the;
+	MoveUpListener(SearchItemPreference owner){
+		this.owner = owner;
 	}
 
 	@Override

@@ -53,13 +53,13 @@ public class RotateView extends FrameLayout {
     }
 
     /**
-     * 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. Showing starts the speed monitor and attaches
+     * Showing starts the speed monitor and attaches
      * the text updater; hiding stops and detaches both. The super call comes last.
      */
     @Override
-    public void setVisibility(int i) {
-        switch (i) {
-            case 0:
+    public void setVisibility(int visibility) {
+        switch (visibility) {
+            case VISIBLE:
                 if (showSpeed) {
                     progressTicker.start();
                     timeText.setVisibility(TextView.VISIBLE);
@@ -67,8 +67,8 @@ public class RotateView extends FrameLayout {
                 }
                 rotateIcon.startRotating();
                 break;
-            case 4:
-            case 8:
+            case INVISIBLE:
+            case GONE:
                 if (showSpeed) {
                     progressTicker.stop();
                     timeText.setVisibility(TextView.GONE);
@@ -77,7 +77,7 @@ public class RotateView extends FrameLayout {
                 rotateIcon.stopRotating();
                 break;
         }
-        super.setVisibility(i);
+        super.setVisibility(visibility);
     }
 
     /**

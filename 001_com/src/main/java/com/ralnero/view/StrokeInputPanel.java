@@ -360,8 +360,8 @@ public class StrokeInputPanel implements View.OnClickListener,
 		}
 	}
 
-	public void setQueryListener(QueryListener l) {
-		queryListener = l;
+	public void setQueryListener(QueryListener queryListener) {
+		this.queryListener = queryListener;
 	}
 
 	/**

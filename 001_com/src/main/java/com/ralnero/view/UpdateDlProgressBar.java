@@ -54,8 +54,8 @@ public class UpdateDlProgressBar extends View {
 	/**
 	 * postInvalidate lets this be called off the UI thread; the redraw runs on it.
 	 */
-	public void setProgress(int mProgress){
-		this.progress = mProgress;
+	public void setProgress(int progress){
+		this.progress = progress;
 		postInvalidate();
 	}
 	

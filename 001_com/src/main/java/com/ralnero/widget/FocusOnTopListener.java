@@ -7,8 +7,8 @@ import com.ralnero.view.OnActionListener;
 class FocusOnTopListener implements OnActionListener {
 	final HeaderViewHolder owner;
 
-	FocusOnTopListener(HeaderViewHolder headHolder) {
-		this.owner = headHolder;
+	FocusOnTopListener(HeaderViewHolder owner) {
+		this.owner = owner;
 	}
 
 	@Override

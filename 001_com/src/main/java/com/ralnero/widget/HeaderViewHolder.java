@@ -115,18 +115,18 @@ public class HeaderViewHolder {
 		return root;
 	}
 
-	public void setGridItems(SparseArray itemMappings,
+	public void setGridItems(SparseArray catalog,
 			OnItemClickListener onItemClickListener) {
 		// Null or empty hides the grid but keeps its space. The previous adapter and listener stay
 		// attached.
-		if(itemMappings==null||itemMappings.size()==0){
+		if(catalog==null||catalog.size()==0){
 			gridView.setVisibility(View.INVISIBLE);
 		}
 		else{
 			if(gridView.getVisibility() != View.VISIBLE){
 				gridView.setVisibility(View.VISIBLE);
 			}
-			RankingAdapter adapter = new RankingAdapter(itemMappings);
+			RankingAdapter adapter = new RankingAdapter(catalog);
 			gridView.setOnItemClickListener(onItemClickListener);
 			gridView.setAdapter(adapter);
 		}

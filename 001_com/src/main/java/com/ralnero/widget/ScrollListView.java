@@ -463,9 +463,9 @@ public class ScrollListView extends AdapterView<ListAdapter> {
         }
     }
 
-    private void fillTop(int tompEdge, int dy) {
+    private void fillTop(int topEdge, int dy) {
         // Stops after position 0 is added, when firstPosition becomes -1.
-        while (tompEdge + dy > 0 - getItemHeight() * topPrepareCount
+        while (topEdge + dy > 0 - getItemHeight() * topPrepareCount
                 && firstPosition > -1) {
             View view = adapter.getView(firstPosition, (View) this.recycledViews.poll(), this);
 
@@ -484,7 +484,7 @@ public class ScrollListView extends AdapterView<ListAdapter> {
             }
 
             attachView(view, 0);
-            tompEdge -= view.getMeasuredHeight();
+            topEdge -= view.getMeasuredHeight();
             --firstPosition;
             // Each prepended height moves topOffset up, so existing children keep their screen
             // position.

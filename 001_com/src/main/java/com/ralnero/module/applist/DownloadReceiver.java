@@ -42,7 +42,7 @@ class DownloadReceiver extends BroadcastReceiver {
 			String uri = info.url;
 			try {
 				LaunchInfo launchInfo = activity.findAppByUrl(uri);
-				boolean ok = BaseApplication.getInstance().getDataManager().verifyFileChecksum(info.filePath, launchInfo);
+				boolean ok = BaseApplication.getInstance().getInstaller().verifyFileChecksum(info.filePath, launchInfo);
 				if (ok) {
 					launchInfo.status = 2;
 					ActionHandler handler = activity.listenerRegistry.getHandler(uri);

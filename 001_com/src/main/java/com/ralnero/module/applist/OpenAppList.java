@@ -167,7 +167,7 @@ public class OpenAppList extends BaseActivity implements View.OnClickListener, V
 	}
 
 	private void uninstall(LaunchInfo info) {
-		ApkFileInfo apk = BaseApplication.getInstance().getDataManager().createApkInfo(info.downloadUrl, info.packageName);
+		ApkFileInfo apk = BaseApplication.getInstance().getInstaller().createApkInfo(info.downloadUrl, info.packageName);
 		ApkUpdateManager.getInstance(getApplicationContext()).startInstall(apk);
 	}
 

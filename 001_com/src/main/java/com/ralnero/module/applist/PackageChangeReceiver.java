@@ -99,13 +99,13 @@ class PackageChangeReceiver extends BroadcastReceiver {
 				}
 				if (appInfo != null) {
 					boolean isPlugin = BaseApplication.instance
-							.getDataManager().createApkInfo(appInfo.downloadUrl, appInfo.packageName) != null;
+							.getInstaller().createApkInfo(appInfo.downloadUrl, appInfo.packageName) != null;
 					// A plugin with an update that is removed is queued again from its own entry and
 					// reinstalled.
 					if (isPlugin && appInfo.hasUpdate) {
 						ApkUpdateManager.getInstance(appList
 								.getApplicationContext()).putPendingApk(
-								appInfo.downloadUrl, BaseApplication.instance.getDataManager()
+								appInfo.downloadUrl, BaseApplication.instance.getInstaller()
 										.createApkInfo(appInfo.downloadUrl, appInfo.packageName));
 						ApkUpdateManager.getInstance(
 								appList.getApplicationContext())
@@ -114,7 +114,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
 					appInfo.hasUpdate = false;
 					// After removal, enabled follows whether the data manager still lists the
 					// package.
-					boolean blocked = BaseApplication.instance.getDataManager()
+					boolean blocked = BaseApplication.instance.getInstaller()
 							.isPackageInstalled(appInfo.packageName);
 					if (blocked) {
 						appInfo.installed = true;

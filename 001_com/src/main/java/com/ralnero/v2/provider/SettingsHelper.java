@@ -10,23 +10,23 @@ import android.util.Log;
 
 public class SettingsHelper
 {
-    public static int getInt(Context context, String key, int source) {
+    public static int getInt(Context context, String key, int defValue) {
         String result = getString(context, key, null);
         if (result != null)
             try {
-                source = Integer.parseInt(result);
+                defValue = Integer.parseInt(result);
             }catch (Exception ex)
             {
                 ex.printStackTrace();
             }
-        return source;
+        return defValue;
     }
 
     public static boolean putInt(Context context, String key, int value) {
         return putString(context, key, String.valueOf(value));
     }
         private static final String Authority = "com.ralnero.provider";
-    public static String getString(Context context, String key, String source) {
+    public static String getString(Context context, String key, String defValue) {
 
         long start = SystemClock.uptimeMillis();
         if (context != null)
@@ -38,20 +38,20 @@ public class SettingsHelper
                 String[] projections = new String[]{"_value"};
                 String where = "_key = ? ";
                 String[] select = new String[]{key};
-                Cursor cusor = null;
-                cusor = resolver.query(uri, projections, where, select, null);
-                if (cusor != null) {
-                    if (cusor != null && cusor.getCount() > 0 && cusor.moveToNext()) {
-                        source = cusor.getString(0);
+                Cursor cursor = null;
+                cursor = resolver.query(uri, projections, where, select, null);
+                if (cursor != null) {
+                    if (cursor != null && cursor.getCount() > 0 && cursor.moveToNext()) {
+                        defValue = cursor.getString(0);
                     }
-                    cusor.close();
+                    cursor.close();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         Log.d("Settings", "query time " + (SystemClock.uptimeMillis() - start));
-        return source;
+        return defValue;
     }
     public static boolean putString(Context context, String key, String value)
     {

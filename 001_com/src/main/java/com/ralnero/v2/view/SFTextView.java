@@ -33,14 +33,14 @@ public class SFTextView extends TextView implements FocusedBackgroundProvider {
         invalidate();
     }
     private int focusPadding = -1;
-    public void setFocusPadding(int p)
+    public void setFocusPadding(int padding)
     {
-        focusPadding = p;
+        focusPadding = padding;
     }
     private Drawable focusDrawable = null;
-    public void setFocusDrawable (Drawable v)
+    public void setFocusDrawable (Drawable drawable)
     {
-        focusDrawable = v;
+        focusDrawable = drawable;
     }
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
