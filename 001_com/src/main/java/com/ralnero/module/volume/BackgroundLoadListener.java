@@ -10,8 +10,8 @@ class BackgroundLoadListener implements ImageLoadListener {
 
 	final SelectVolumeAct activity;
 
-	BackgroundLoadListener(SelectVolumeAct act) {
-		this.activity = act;
+	BackgroundLoadListener(SelectVolumeAct activity) {
+		this.activity = activity;
 	}
 
 	/**

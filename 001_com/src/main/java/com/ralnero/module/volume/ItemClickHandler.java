@@ -14,8 +14,8 @@ class ItemClickHandler implements OnItemClickListener {
 
 	final SelectVolumeAct activity;
 
-	ItemClickHandler(SelectVolumeAct act) {
-		this.activity = act;
+	ItemClickHandler(SelectVolumeAct activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class ItemClickHandler implements OnItemClickListener {
 			// titled "<video title> <episode title>".
 			Intent intent = PluginManager.getInstance().openPluginPlay(
 					activity.getApplicationContext(), activity,
-					activity.videoId, activity.openPlayerId,
+					activity.videoJson, activity.playerJson,
 					info.paramsJson);
 			if (intent == null) {
 				intent = PluginManager.getInstance()
@@ -46,12 +46,12 @@ class ItemClickHandler implements OnItemClickListener {
 			// Saves the last clicked index and raises the highest clicked index. E.g. best 2 and a
 			// click on 5 stores 5 and dims 3 to 5.
 			SettingsHelper.putInt(activity.context.getApplicationContext(),
-					activity.playerKey, position);
+					activity.lastPlayedKey, position);
 			int best = SettingsHelper.getInt(activity.context.getApplicationContext(),
-					activity.bgKey, -1);
+					activity.furthestPlayedKey, -1);
 			if (best < position) {
 				SettingsHelper.putInt(activity.context.getApplicationContext(),
-						activity.bgKey, position);
+						activity.furthestPlayedKey, position);
 				// Dims the newly passed episodes after 200 ms.
 				activity.gridView.postDelayed(new HighlightRunnable(this, best,
 						position), 200);

@@ -31,15 +31,15 @@ public class SelectVolumeAct extends BaseActivity {
 	/**
 	 * 视频集合、ID
 	 */
-	String videoId;
+	String videoJson;
 	/**
 	 * 扩展集合、ID
 	 */
-	String openPlayerId;
+	String playerJson;
 	/**
 	 * 扩展集合、包名
 	 */
-	String pkgName;
+	String packageName;
 	/**
 	 * 视频名称
 	 */
@@ -55,11 +55,11 @@ public class SelectVolumeAct extends BaseActivity {
 	/**
 	 * 最新点击集数存放Key
 	 */
-	String playerKey;
+	String lastPlayedKey;
 	/**
 	 * 已点击的最大集数存放Key
 	 */
-	String bgKey;
+	String furthestPlayedKey;
 	/**
 	 * 点击事件监听
 	 */
@@ -88,26 +88,26 @@ public class SelectVolumeAct extends BaseActivity {
 		if (bundle == null) {
 			return;
 		}
-		videoId = bundle.getString("com.ralnero.video.id");
-		openPlayerId = bundle.getString("com.video.openplayer.id");
-		pkgName = bundle.getString("com.video.openplayer.pkgname");
+		videoJson = bundle.getString("com.ralnero.video.id");
+		playerJson = bundle.getString("com.video.openplayer.id");
+		packageName = bundle.getString("com.video.openplayer.pkgname");
 		// Both JSON extras are required; without them no episodes are requested.
-		if (TextUtils.isEmpty(videoId) || TextUtils.isEmpty(openPlayerId)) {
+		if (TextUtils.isEmpty(videoJson) || TextUtils.isEmpty(playerJson)) {
 			return;
 		}
 		try {
 			// optInt returns 0 when "id" is missing, so a missing id still passes the >= 0 check
 			// below.
-			int videoInt = new JSONObject(videoId).optInt("id");
-			int playInt = new JSONObject(openPlayerId).optInt("id");
-			String bgUrl = new JSONObject(videoId).optString(
+			int videoInt = new JSONObject(videoJson).optInt("id");
+			int playInt = new JSONObject(playerJson).optInt("id");
+			String bgUrl = new JSONObject(videoJson).optString(
 					"background_pic");
-			title = new JSONObject(videoId).optString("title");
+			title = new JSONObject(videoJson).optString("title");
 			this.playerId = playInt;
 			// Keys are per package and player, e.g. "pkg.7" for the last clicked episode and
-			// "pkg.7.bg" for the highest clicked one. A null pkgName gives "null.7".
-			playerKey = pkgName + "." + playInt;
-			bgKey = playerKey + ".bg";
+			// "pkg.7.bg" for the highest clicked one. A null packageName gives "null.7".
+			lastPlayedKey = packageName + "." + playInt;
+			furthestPlayedKey = lastPlayedKey + ".bg";
 			if (!TextUtils.isEmpty(bgUrl)) {
 				BaseApplication.instance.getCacheManager()
 						.loadImage(bgUrl,
@@ -123,9 +123,9 @@ public class SelectVolumeAct extends BaseActivity {
 	/**
 	 * Results arrive in VolumeResponseListener, which fills volumes and the grid.
 	 */
-	private void requestVolumes(String videoId, int openPlayerId) {
+	private void requestVolumes(String videoId, int playerId) {
 		VolumeRequest.fetch(videoId,
-				String.valueOf(openPlayerId),
+				String.valueOf(playerId),
 				new VolumeResponseListener(this));
 	}
 }

@@ -16,8 +16,8 @@ class VolumeAdapter extends BaseAdapter {
 
 	final SelectVolumeAct activity;
 
-	VolumeAdapter(SelectVolumeAct act) {
-		this.activity = act;
+	VolumeAdapter(SelectVolumeAct activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class VolumeAdapter extends BaseAdapter {
 		text.setText(String.valueOf(position + 1));
 		EpisodeInfo info = activity.volumes[position];
 		if (info != null) {
-			if (info.locked) {
+			if (info.lastPlayed) {
 				text.setIconDrawable(activity.context.getResources().getDrawable(R.drawable.bg_tag_tick));
 				// The last clicked episode gets the tick and becomes selectedView, so the next
 				// click can clear it.
@@ -64,7 +64,7 @@ class VolumeAdapter extends BaseAdapter {
 			}
 			// Enabled entries are drawn bright; entries cleared by the highest-click rule are
 			// dimmed.
-			if (info.enabled) {
+			if (info.unwatched) {
 				text.setBackgroundDrawable(new RoundRectDrawable(0x4C348EFF, 18.0F));
 				text.setTextColor(0xFFFFFFFF);
 			} else {

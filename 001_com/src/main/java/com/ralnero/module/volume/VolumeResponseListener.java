@@ -16,8 +16,8 @@ class VolumeResponseListener implements ResponseCallback {
 
 	final SelectVolumeAct activity;
 
-	VolumeResponseListener(SelectVolumeAct act) {
-		this.activity = act;
+	VolumeResponseListener(SelectVolumeAct activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -38,26 +38,26 @@ class VolumeResponseListener implements ResponseCallback {
 					.addOnGlobalLayoutListener(new LayoutFocusListener(this));
 			// Saved click state is applied only when the package name is known, since both keys
 			// are built from it.
-			if (!TextUtils.isEmpty(activity.pkgName)) {
+			if (!TextUtils.isEmpty(activity.packageName)) {
 				for (int i = 0; i < activity.volumes.length; i++) {
 					// Ticks the episode at the last clicked index. -1 means nothing was saved, so
 					// no entry matches.
 					int recentClick = SettingsHelper.getInt(
 							activity.context.getApplicationContext(),
-							activity.playerKey, -1);
+							activity.lastPlayedKey, -1);
 					if (recentClick == i) {
-						activity.volumes[i].locked = true;
+						activity.volumes[i].lastPlayed = true;
 						break;
 					}
 				}
-				// Episodes up to the highest clicked index are marked not enabled and are drawn
+				// Episodes up to the highest clicked index are marked watched and are drawn
 				// dimmed. With nothing saved, best is -1 and the loop does nothing.
 				int best = SettingsHelper.getInt(
 						activity.context.getApplicationContext(),
-						activity.bgKey, -1);
+						activity.furthestPlayedKey, -1);
 				best = Math.min(best, activity.volumes.length - 1);
 				for (int i = 0; i <= best; i++) {
-					activity.volumes[i].enabled = false;
+					activity.volumes[i].unwatched = false;
 				}
 			}
 		} catch (Exception e) {

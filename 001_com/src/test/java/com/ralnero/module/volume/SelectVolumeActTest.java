@@ -62,14 +62,14 @@ public class SelectVolumeActTest extends StandIn {
 
 		SelectVolumeAct again = open(null);
 		assertEquals("2", again.selectedView.getText().toString());
-		assertFalse(again.volumes[1].enabled);
+		assertFalse(again.volumes[1].unwatched);
 	}
 
 	@Test
 	public void rememberedEpisodePastTheEndStillShowsTheGrid() throws Exception {
 		SettingsHelper.putInt(app, "com.ktcp.video.8.bg", 6);
 		SelectVolumeAct screen = open(null);
-		assertFalse(screen.volumes[5].enabled);
+		assertFalse(screen.volumes[5].unwatched);
 	}
 
 	@Test

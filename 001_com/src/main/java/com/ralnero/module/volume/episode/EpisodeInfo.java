@@ -20,14 +20,14 @@ public class EpisodeInfo {
     public String paramsJson;
     
     /**
-     * 是否已被锁定
+     * 是否为最近播放的一集
      */
-    public boolean locked;
+    public boolean lastPlayed;
     
     /**
-     * 是否启用
+     * 是否尚未播放过
      */
-    public boolean enabled;
+    public boolean unwatched;
     
     /**
      * 从JSON数据解析创建视频集信息对象
@@ -46,8 +46,8 @@ public class EpisodeInfo {
             info.videoId = jsonParams.optString("video_id");
             info.paramsJson = jsonParams.toString();
         }
-        info.locked = false;
-        info.enabled = true;
+        info.lastPlayed = false;
+        info.unwatched = true;
         return info;
     }
     
