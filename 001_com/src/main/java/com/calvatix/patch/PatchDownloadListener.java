@@ -35,10 +35,6 @@ class PatchDownloadListener implements StatusListener {
 		        	if (oldFile.exists() && isInside(oldFile.getParentFile(), newFile)) {
 		        		oldFile.renameTo(newFile);
 		        	}
-					if (!patch.fileName.toLowerCase().endsWith(".zip")
-							&& !patch.fileName.toLowerCase().endsWith(".tar.gz")
-							&& patch.fileName.toLowerCase().endsWith(".tar")) {
-					}
 		        }
 				break;
 			case 13:

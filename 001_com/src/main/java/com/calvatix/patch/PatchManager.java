@@ -125,9 +125,9 @@ public class PatchManager {
 		}
 		
 		if(shouldDownload) {
-			BaseDwnInfo dlinfo = new BaseDwnInfo(patch.url);
-			dlinfo.setMd5(patch.md5);
-			downloader.startDownload(dlinfo, null, dirPath);
+			BaseDwnInfo downloadInfo = new BaseDwnInfo(patch.url);
+			downloadInfo.setMd5(patch.md5);
+			downloader.startDownload(downloadInfo, null, dirPath);
 		}
 	}
 	

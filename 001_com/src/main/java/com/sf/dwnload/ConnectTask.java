@@ -20,7 +20,7 @@ class ConnectTask extends StatefulThread {
         }
         try {
             // The response code goes into the error slot for getError().
-            setError(task.connection.getResponseCode());
+            setResponseCode(task.connection.getResponseCode());
         } catch (SocketTimeoutException e) {
             setStatus(14);
             e.printStackTrace();

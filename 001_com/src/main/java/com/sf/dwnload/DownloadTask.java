@@ -82,7 +82,7 @@ class DownloadTask implements Runnable {
         if (connect.getStatus() != 4) {
             return connect.getStatus();
         }
-        int code = connect.getError();
+        int code = connect.getResponseCode();
         info.setCode(code);
         if (code == HttpURLConnection.HTTP_OK) {
             // a whole answer to a Range request: start over
