@@ -419,7 +419,7 @@ public class HeaderGridView extends FrameLayout {
         boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     // If an animated scroll is in flight, finish it at once so the visibility
                     // checks below see final positions.
                     if (scrollTarget != getScrollY()) {
@@ -454,7 +454,7 @@ public class HeaderGridView extends FrameLayout {
                 break;
 
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (scrollTarget != getScrollY()) {
                         if (scroller != null)
                             scroller.forceFinished(true);
@@ -505,9 +505,9 @@ public class HeaderGridView extends FrameLayout {
                 if (selectedIndex == -1) {
                     if (headView != null && (headView instanceof TouchTarget))
                         handled = ((TouchTarget) headView).onKeyEvent(event);
-                    if (!handled && event.getAction() == 0 && leftKeyDownListener != null)
+                    if (!handled && event.getAction() == KeyEvent.ACTION_DOWN && leftKeyDownListener != null)
                         leftKeyDownListener.isScrolling();
-                } else if (event.getAction() == 0) {
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (scrollTarget != getScrollY()) {
                         if (scroller != null)
                             scroller.forceFinished(true);
@@ -543,7 +543,7 @@ public class HeaderGridView extends FrameLayout {
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (selectedIndex == -1 && headView != null && (headView instanceof TouchTarget)) {
                     handled = ((TouchTarget) headView).onKeyEvent(event);
-                } else if (event.getAction() == 0) {
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (scrollTarget != getScrollY()) {
                         if (scroller != null)
                             scroller.forceFinished(true);
@@ -573,7 +573,7 @@ public class HeaderGridView extends FrameLayout {
             case KeyEvent.KEYCODE_NUMPAD_ENTER:
                 // centerPressed keeps key repeats from restarting the 800 ms long-press timer.
                 // Nothing is armed before clickReady is set.
-                if (event.getAction() == 0 && !centerPressed && clickReady && !skipClick) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && !centerPressed && clickReady && !skipClick) {
                     centerPressed = true;
                     removeCallbacks(longPressRunnable);
                     postDelayed(longPressRunnable, 800L);
@@ -581,7 +581,7 @@ public class HeaderGridView extends FrameLayout {
                 // A release before the timer fires cancels it and clicks. While skipClick is set,
                 // the release only clears it. handled stays false in both cases, so the superclass
                 // also sees these keys.
-                if (event.getAction() == 1 && clickReady) {
+                if (event.getAction() == KeyEvent.ACTION_UP && clickReady) {
                     centerPressed = false;
                     if (!skipClick) {
                         removeCallbacks(longPressRunnable);
@@ -602,7 +602,7 @@ public class HeaderGridView extends FrameLayout {
 
             case KeyEvent.KEYCODE_MENU:
                 // Menu acts as a long press on the current selection.
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     performLongClick();
                     handled = true;
                 }
@@ -1021,16 +1021,16 @@ public class HeaderGridView extends FrameLayout {
 
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        if (event.getAction() == 0) {
-            // Key codes 21 and 19 are DPAD_LEFT and DPAD_UP. A left press is returned unhandled
-            // when the index is in the first column, so the parent can move focus out of the grid.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            // A left press is returned unhandled when the index is in the first column, so the
+            // parent can move focus out of the grid.
             // Java's remainder keeps the sign, so -1 (head) and -2 (no selection) never match
             // here.
-            if ((keyCode == 21) && (this.selectedIndex % numColumn == 0))
+            if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT) && (this.selectedIndex % numColumn == 0))
                 return false;
             // The listener fires before the grid moves, for any index in the first row. That
             // includes the head (-1) and the unset state (-2).
-            if ((keyCode == 19) && (this.selectedIndex < numColumn) && (this.topChangedListener != null)) {
+            if ((keyCode == KeyEvent.KEYCODE_DPAD_UP) && (this.selectedIndex < numColumn) && (this.topChangedListener != null)) {
                 this.topChangedListener.onAction();
             }
         }

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -377,11 +378,11 @@ public class StrokeInputPanel implements View.OnClickListener,
 		if (state) {
 			params.width = ScreenAdapter.DEFAULT.scaleInt(96);
 			params.height = ScreenAdapter.DEFAULT.scaleIntHeight(96);
-			text.setTextSize(0, ScreenAdapter.DEFAULT.scaleFloatDefault(72.0f));
+			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.DEFAULT.scaleFloatDefault(72.0f));
 		} else {
 			params.width = ScreenAdapter.DEFAULT.scaleInt(75);
 			params.height = ScreenAdapter.DEFAULT.scaleIntHeight(75);
-			text.setTextSize(0, ScreenAdapter.DEFAULT.scaleFloatDefault(48.0f));
+			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.DEFAULT.scaleFloatDefault(48.0f));
 		}
 		v.setLayoutParams(params);
 
@@ -405,7 +406,7 @@ public class StrokeInputPanel implements View.OnClickListener,
 		params.width = ScreenAdapter.DEFAULT.scaleInt(75);
 		params.height = ScreenAdapter.DEFAULT.scaleIntHeight(75);
 		text.setLayoutParams(params);
-		text.setTextSize(0, ScreenAdapter.DEFAULT.scaleFloatDefault(48.0f));
+		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.DEFAULT.scaleFloatDefault(48.0f));
 		text.setGravity(Gravity.CENTER);
 		text.setFocusable(true);
 		text.setOnFocusChangeListener(focusListener);

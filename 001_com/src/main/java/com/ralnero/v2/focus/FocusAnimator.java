@@ -36,8 +36,8 @@ public class FocusAnimator {
         int currentTime = (int) (AnimationUtils.currentAnimationTimeMillis() - startTime);
         // A duration of 0 or less jumps straight to the end, so the division below never sees
         // zero.
-        if (currentTime < (int) duration) {
-            float deltaPercent = (float) currentTime / (int) duration;
+        if (currentTime < duration) {
+            float deltaPercent = (float) currentTime / duration;
             // Adding 0.5 before the int cast rounds non-negative offsets to nearest. For left 100
             // to 200 over 200 ms, at 50 ms: 100 + (int)(0.5 + 25) = 125.
             currentRect.left = startRect.left + (int) (0.5f + deltaPercent * deltaRect.left);
