@@ -3,6 +3,8 @@ package com.calvatix.patch;
 import com.ralnero.net.HttpResult;
 import com.ralnero.net.HttpStringAccess;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONArray;
 
 /**
@@ -13,7 +15,7 @@ class JsonArrayFetcher {
 	JSONArray fetch(String url) {
 		try {
 			HttpResult result = (HttpResult) new HttpStringAccess().get(url, null);
-			if (result != null && result.code == 200) {
+			if (result != null && result.code == HttpURLConnection.HTTP_OK) {
 				return new JSONArray(result.body.toString());
 			}
 		} catch (Exception e) {

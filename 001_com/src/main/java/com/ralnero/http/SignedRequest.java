@@ -7,6 +7,7 @@ import com.ralnero.net.HttpResult;
 import com.ralnero.net.HttpStringAccess;
 import com.ralnero.net.NetAccessible;
 
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class SignedRequest implements Runnable {
 						}
 						// Only a 200 status with a body counts as success. Every other status is
 						// reported as its number in text, for example "404".
-						if(req != null && req.code == 200  && req.body != null ){
+						if(req != null && req.code == HttpURLConnection.HTTP_OK  && req.body != null ){
 							try{
 								// Both a null result and a thrown parse error produce the same
 								// failure reason.

@@ -223,7 +223,7 @@ public class HeaderGridView extends FrameLayout {
         // addViewInLayout adds the head without requesting a layout. The -1 params are
         // MATCH_PARENT in both directions.
         if (this.headView != null)
-            addViewInLayout(this.headView, -1, new FrameLayout.LayoutParams(-1, -1));
+            addViewInLayout(this.headView, -1, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     protected void dispatchDraw(Canvas canvas) {

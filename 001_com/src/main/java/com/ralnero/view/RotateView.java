@@ -39,7 +39,7 @@ public class RotateView extends FrameLayout {
     private void initViews() {
         this.progressTicker = SpeedMonitor.getInstance();
         rotateIcon = new RotateIcon(this.getContext());
-        FrameLayout.LayoutParams rotateParam = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        FrameLayout.LayoutParams rotateParam = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER);
         this.addView(rotateIcon, rotateParam);
         timeText = new TextView(this.getContext());
         // Size is in raw pixels, scaled from 33 by ScreenAdapter.
@@ -48,7 +48,7 @@ public class RotateView extends FrameLayout {
         timeText.setTextColor(Color.WHITE);
         timeText.setGravity(Gravity.CENTER);
         timeText.setVisibility(TextView.GONE);
-        FrameLayout.LayoutParams textParam = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        FrameLayout.LayoutParams textParam = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER);
         this.addView(timeText, textParam);
     }
 
