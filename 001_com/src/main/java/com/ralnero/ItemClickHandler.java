@@ -34,7 +34,7 @@ class ItemClickHandler
                 bundle.putParcelable("com.ralnero.item.bean", bean);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
-                // History entries are keyed by the item's kind as a string, so a repeat click updates
+                // History entries are keyed by the item's id as a string, so a repeat click updates
                 // the entry instead of adding another.
                 if (activity.getHistoryManager().exists(String.valueOf(bean.getId())))
                     activity.getHistoryManager().update(bean);

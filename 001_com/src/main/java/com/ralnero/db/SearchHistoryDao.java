@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stores recent search titles keyed by item kind. The kind doubles as the row's primary key, so
- * there is at most one row per kind.
+ * Stores recent search titles keyed by item id. The id is the row's primary key, so there is at
+ * most one row per item.
  */
 public class SearchHistoryDao {
 	
@@ -29,7 +29,7 @@ public class SearchHistoryDao {
 	public synchronized boolean insert(ItemMappingBean bean){
 		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
 		ContentValues cv = new ContentValues();
-		// Because id is the primary key, inserting a kind that already exists fails and returns
+		// Because id is the primary key, inserting an id that already exists fails and returns
 		// false. Callers check exists() and use update() instead.
 		cv.put("id", bean.getId());
 		cv.put("title", bean.getTitle());

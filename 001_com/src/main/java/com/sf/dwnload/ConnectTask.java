@@ -19,7 +19,7 @@ class ConnectTask extends StatefulThread {
             this.task.thread = Thread.currentThread();
         }
         try {
-            // The response code goes into the error slot for getError().
+            // The response code goes into the responseCode slot for getResponseCode().
             setResponseCode(task.connection.getResponseCode());
         } catch (SocketTimeoutException e) {
             setStatus(14);
