@@ -56,15 +56,12 @@ public class VideoPlugin {
 	public static  Intent openPlugin(Context context,Activity activity,int pluginId,String uuid){
 		// For ids other than 0-5, 8, 9 and 10 the result is null; id 11 is handled only by the
 		// JSON form of openPlugin.
-		String entryPageMode = "entry_page_mode";
-		
 		Intent intent = null;
 		//布丁视频
 		if(pluginId == 0){
-			String action ="com.verycd.tv.caimove.service.start";
-			intent = new Intent(action);
+			intent = new Intent("com.verycd.tv.caimove.service.start");
 			intent.putExtra("entry_id", uuid);
-			intent.putExtra(entryPageMode, true);
+			intent.putExtra("entry_page_mode", true);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	
 		}else if(pluginId == 1){
@@ -175,8 +172,7 @@ public class VideoPlugin {
 								String uuid = jso.optString("uuid");
 								if(!TextUtils.isEmpty(uuid))
 								{
-									String action ="com.verycd.tv.caimove.service.start";
-									intent = new Intent(action);
+									intent = new Intent("com.verycd.tv.caimove.service.start");
 									intent.putExtra("entry_id", uuid);
 									intent.putExtra("entry_page_mode", true);
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -375,15 +371,15 @@ public class VideoPlugin {
 	}
 	
 	/**
-	 * jsInfo supplies "id", jsEpisode supplies "video_id" and an episode "title", and jsApp
+	 * jsApp supplies "id", jsEpisode supplies "video_id" and an episode "title", and jsVideo
 	 * supplies the show "title". All three must parse, or the result is null.
 	 */
-	public static Intent openPluginPlay(Context context,Activity activity,String jsApp,String jsInfo,String jsEpisode){
+	public static Intent openPluginPlay(Context context,Activity activity,String jsVideo,String jsApp,String jsEpisode){
 		Intent intent = null;
 		try {
-			JSONObject appJso = new JSONObject(jsInfo);
+			JSONObject appJso = new JSONObject(jsApp);
 			JSONObject episodeJso = new JSONObject(jsEpisode);
-			JSONObject appInfoJo = new JSONObject(jsApp);
+			JSONObject videoJso = new JSONObject(jsVideo);
 			if(!appJso.isNull("id"))
 			{
 				// Unlike the single-JSON form, getInt throws on a value that is not numeric; the
@@ -407,8 +403,8 @@ public class VideoPlugin {
 								// space, for example "Show" + "Ep 3" gives "Show Ep 3". With only
 								// one title present, that title alone is used.
 								StringBuilder sb = new StringBuilder();
-								if(!appInfoJo.isNull("title")){
-									sb.append(appInfoJo.getString("title"));
+								if(!videoJso.isNull("title")){
+									sb.append(videoJso.getString("title"));
 								}
 								if(!episodeJso.isNull("title")){
 									if(!TextUtils.isEmpty(sb.toString())){
