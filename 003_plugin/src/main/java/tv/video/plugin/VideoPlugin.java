@@ -49,8 +49,8 @@ public class VideoPlugin {
 		JSONArray returnArray = new JSONArray();
 		Iterator iter = players.iterator();
 		while (iter.hasNext()) {
-			PluginInfo temp = (PluginInfo) iter.next();
-			returnArray.put(temp.toJson());
+			PluginInfo player = (PluginInfo) iter.next();
+			returnArray.put(player.toJson());
 		}
 
 		return returnArray;
@@ -290,10 +290,10 @@ public class VideoPlugin {
 							if (ids != null && ids.length == 2) {
 								Intent intent = new Intent("com.sohuott.tv.action.VIDEO");
 								try{
-									Bundle mBundle = new Bundle();
-									mBundle.putInt("cid",  Integer.valueOf(ids[0]).intValue());
-									mBundle.putLong("sid", Long.valueOf(ids[1]).longValue());
-									intent.putExtras(mBundle);
+									Bundle bundle = new Bundle();
+									bundle.putInt("cid",  Integer.parseInt(ids[0]));
+									bundle.putLong("sid", Long.parseLong(ids[1]));
+									intent.putExtras(bundle);
 									intent.putExtra("fee", false);
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								}catch(Exception e) {
@@ -345,19 +345,19 @@ public class VideoPlugin {
 	}
 	
 	/**
-	 * The id comes from videoJsonStr, the series title from videoInfoJsonStr and the episode
-	 * fields from episodeJsonStr. All three must parse, or null is returned.
+	 * The id comes from appJsonStr, the series title from videoJsonStr and the episode fields
+	 * from episodeJsonStr. All three must parse, or null is returned.
 	 */
-	public static Intent openPluginPlay(Context context, Activity activity, String videoInfoJsonStr, String videoJsonStr, String episodeJsonStr) {
+	public static Intent openPluginPlay(Context context, Activity activity, String videoJsonStr, String appJsonStr, String episodeJsonStr) {
 		try {
-			JSONObject videoInfoJson = new JSONObject(videoJsonStr);
+			JSONObject appJson = new JSONObject(appJsonStr);
 			JSONObject episodeInfoJson = new JSONObject(episodeJsonStr);
-			JSONObject sitcomJson = new JSONObject(videoInfoJsonStr);
+			JSONObject videoJson = new JSONObject(videoJsonStr);
 			
-			if(!videoInfoJson.isNull("id")) {
+			if(!appJson.isNull("id")) {
 				// getInt throws on a non-numeric id, which the outer catch turns into a null
 				// result.
-				int plugin_id = videoInfoJson.getInt("id");
+				int plugin_id = appJson.getInt("id");
 				if(plugin_id>=0) {
 					
 					switch(plugin_id) {
@@ -370,14 +370,14 @@ public class VideoPlugin {
 									StringBuilder builder = new StringBuilder();
 									builder.append("tenvideo2://?action=7&pull_from=101001");
 									builder.append("&video_id="+video_id);
-									String coverId = videoInfoJson.optString("uuid");
+									String coverId = appJson.optString("uuid");
 									if(!TextUtils.isEmpty(coverId)) {
 										builder.append("&cover_id="+coverId);
 									}
 									
 									StringBuilder videoNameBuilder = new StringBuilder();
-									if(!sitcomJson.isNull("title")) {
-										videoNameBuilder.append(sitcomJson.getString("title"));
+									if(!videoJson.isNull("title")) {
+										videoNameBuilder.append(videoJson.getString("title"));
 									}
 									if(!episodeInfoJson.isNull("title")) {
 										// The separating space is added only when a series title
